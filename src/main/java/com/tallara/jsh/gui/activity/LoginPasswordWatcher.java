@@ -1,0 +1,41 @@
+package com.tallara.jsh.gui.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class LoginPasswordWatcher implements TextWatcher{
+	final LoginActivity activity;
+
+	LoginPasswordWatcher(LoginActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String username = s.toString().trim();
+		
+		if(!TextUtils.isEmpty(username)){
+			if(username.length() >= 6 && username.length() <= 16){
+				activity.usernameFilled = true;
+			}else{
+				activity.usernameFilled = false;
+			}
+		}else{
+			activity.usernameFilled = false;
+		}
+		activity.updateLoginButton();
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		
+	}
+}

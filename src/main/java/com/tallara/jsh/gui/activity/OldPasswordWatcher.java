@@ -1,0 +1,58 @@
+package com.tallara.jsh.gui.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.tallara.jsh.util.LogUtil;
+import com.tallara.jsh.util.PrefsUtil;
+
+class OldPasswordWatcher implements TextWatcher{
+	final ModifyPasswordActivity activity;
+
+	OldPasswordWatcher(ModifyPasswordActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+		String oldPassword = s.toString().trim();
+
+		String originPassword = PrefsUtil.getString("password", "");
+
+		// 逐字节比较已输入部分是否与原密码的前缀一致
+		if(oldPassword.length() > 0 && oldPassword.length() < originPassword.length()){
+			byte[] oldPasswordByte = oldPassword.getBytes();
+
+			byte[] originPasswordByte = originPassword.getBytes();
+			
+			for(int i = 0;i < oldPasswordByte.length;i++){
+				if(oldPasswordByte[i] != originPasswordByte[i]){
+					activity.oldPasswordInput.setError("原密码输入不正确");
+					return;
+				}
+			}
+		}
+		
+		if(oldPassword.length() >= originPassword.length()){
+			if(TextUtils.equals(oldPassword, originPassword)){
+				LogUtil.log("哈哈哈哈");
+				activity.newPasswordInput.requestFocus();
+			}else{
+				activity.oldPasswordInput.setError("原密码输入不正确");
+			}
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+}

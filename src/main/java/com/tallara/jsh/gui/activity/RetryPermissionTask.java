@@ -1,0 +1,16 @@
+package com.tallara.jsh.gui.activity;
+
+class RetryPermissionTask implements Runnable {
+    final OrderSubmitCallback callback;
+
+    RetryPermissionTask(OrderSubmitCallback callback) {
+        this.callback = callback;
+    }
+    /**
+     * Runs 300 ms after an order is created and opens the payment confirmation.
+     */
+    @Override
+    public void run() {
+        callback.submitListener.page.activity.showPaymentConfirm();
+    }
+}

@@ -1,0 +1,31 @@
+package com.tallara.jsh.gui.activity;
+
+import android.view.View;
+
+import com.tallara.jsh.R;
+
+import uk.co.senab.photoview.j;
+
+class SamplePicTapListener implements j {
+
+    final SamplePicActivity activity;
+
+    SamplePicTapListener(SamplePicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    /**
+     * Closes SamplePicActivity with set_alpha_scale_out as its exit animation.
+     */
+    @Override
+    public void a(View view, float x, float y) {
+        activity.finish();
+        // Must come right after finish() so the transition applies to this closing.
+        activity.overridePendingTransition(-1, R.anim.set_alpha_scale_out);
+    }
+}

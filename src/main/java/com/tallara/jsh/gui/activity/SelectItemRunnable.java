@@ -1,0 +1,26 @@
+package com.tallara.jsh.gui.activity;
+
+class SelectItemRunnable implements Runnable {
+
+    final RegisterActivity_4 activity;
+    final int position;
+
+    SelectItemRunnable(RegisterActivity_4 activity1, int position) {
+        this.activity = activity1;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // Any exception, such as a missing child view or an out-of-range position, is printed and
+        // the rest is skipped.
+        try {
+            int[] location = new int[2];
+            activity.dragGrid.getChildAt(activity.dragGrid.getLastVisiblePosition()).getLocationInWindow(location);
+            activity.recommendGoods.get(position).setSelected(true);
+            activity.recommendAdapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.tallara.jsh.gui.activity;
+
+import com.tallara.jsh.http.CommonResponse;
+import com.tallara.jsh.util.ToastUtil;
+
+import org.xutils.common.Callback;
+
+/**
+ * Handles the server's answer to an SMS code check on the phone-change screen. Result "200"
+ * applies the new number, and "-1" or "-2" report a wrong or expired code.
+ */
+class VerifyCodeCallback implements Callback.CommonCallback<CommonResponse> {
+
+    final ModifyPhoneActivity activity;
+    final String code;
+
+    VerifyCodeCallback(ModifyPhoneActivity activity,
+                       String code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        activity.showError("网络不给力，请稍后重试");
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void onSuccess(CommonResponse data) {
+        // Any other result, or a code other than 200, leaves the screen unchanged.
+        if (data.getCode() == 200) {
+            if (data.getModelData().getResult().equals("200")) {
+                // The value passed in as code becomes the activity's phoneNumber, and only after
+                // the server returns "200".
+                activity.phoneNumber = code;
+                activity.updatePhoneNumber(activity.phoneNumber);
+            } else if (data.getModelData().getResult().equals("-1")) {
+                activity.smsCodeInput.requestFocus();
+                activity.smsCodeInput.setError("验证码不正确");
+            } else if (data.getModelData().getResult().equals("-2")) {
+                ToastUtil.show("验证码已失效，请重新获取");
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tallara.jsh.http;
+
+/**
+ * code : 500, desc : 失败, modelData : null
+ */
+public class JshListResponse extends JshResponse{
+
+    /**
+     * pageNum : 1, result : [], total : 0, pages : 0
+     */
+
+    private ModelDataBeanList modelData;
+
+    /**
+     * Returns null after a failed call, as in the sample above, so read code first.
+     */
+    public ModelDataBeanList getModelData() {
+        return modelData;
+    }
+
+    public void setModelData(ModelDataBeanList modelData) {
+        this.modelData = modelData;
+    }
+}

@@ -1,0 +1,12 @@
+package com.tallara.jsh.http;
+
+import org.xutils.http.RequestParams;
+
+public class JshParams extends RequestParams{
+    public JshParams(String uri) {
+        // uri is appended with no separator, so it must start with a slash.
+        super(API_URL + uri);
+    }
+
+    private static final String API_URL = "https://api.shop.example";
+}
