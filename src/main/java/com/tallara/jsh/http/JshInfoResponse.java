@@ -1,8 +1,11 @@
 package com.tallara.jsh.http;
 
+import org.xutils.http.annotation.HttpResponse;
+
 /**
  * JsonResponseParser passes only the raw class, so T is not resolved through it.
  */
+@HttpResponse(parser = JsonResponseParser.class)
 public class JshInfoResponse<T> extends JshResponse{
 
     private ModelDataBeanInfo<T> modelData;

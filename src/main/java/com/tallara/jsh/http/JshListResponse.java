@@ -1,8 +1,11 @@
 package com.tallara.jsh.http;
 
+import org.xutils.http.annotation.HttpResponse;
+
 /**
  * code : 500, desc : 失败, modelData : null
  */
+@HttpResponse(parser = JsonResponseParser.class)
 public class JshListResponse extends JshResponse{
 
     /**

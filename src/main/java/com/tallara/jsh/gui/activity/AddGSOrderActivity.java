@@ -64,6 +64,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
 
     ImageView addButton;//数量增加按钮
     ImageView minusButton;//数量减少按钮
+    TextView amountLabel;//提交按钮
 
     private List<String> titles;
     private List<View> pageViews;
@@ -102,7 +103,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
     private PagerAdapter pagerAdapter = new GsOrderPagerAdapter(this);
 
     //    add product params.
-    private void appendJsonPairs(JSONObject jsonObject) throws JSONException {
+    void appendJsonPairs(JSONObject jsonObject) throws JSONException {
         Iterator<String> it = jsonObject.keys();
         List<NameValuePair> list = new ArrayList<>();
         while (it.hasNext()) {
@@ -156,7 +157,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
             if(position == 0){
                 AppContext.startActivity(new Intent(AppContext.getContext(), LoginActivity.class));
             }else{
-                MyApplication.b(this);
+                MyApplication.onLoginCancel(this);
             }
         }else {
             if(position == 1){

@@ -112,6 +112,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
     TextView   tvCarTotalLabel;
     TextView   tvCarTotal;
     TextView   tvCarUnit;
+    TextView   tvUnitPrice;//车装提交按钮
 
 
     //桶装
@@ -123,6 +124,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
     RadioButton rbOldBucket;
     RadioButton rbNewBucket;
     TextView tvBucketTotal;
+    TextView btnBucketSubmit;//桶装提交按钮
 
 
 
@@ -132,7 +134,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
      * pairs are collected first, so a JSONException leaves paramList untouched. paramList and
      * adapter must already exist, which initData ensures.
      */
-    private void addParamsFromJson(JSONObject parameters) throws JSONException {
+    void addParamsFromJson(JSONObject parameters) throws JSONException {
         Iterator<String> keys = parameters.keys();
 
         List<NameValuePair> pairs = new ArrayList<>();

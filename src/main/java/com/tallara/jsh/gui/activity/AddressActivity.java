@@ -54,7 +54,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
     /**
      * Opens the editor for the tapped address; request 200 reloads the list on RESULT_OK.
      */
-    private void openEditAddress(int position) {
+    void openEditAddress(int position) {
         AddressBean addr = (AddressBean) addressAdapter.getItem(position);
         Intent intent = new Intent(AppContext.getContext(), AddAddressActivity.class);
         intent.putExtra("action", "edit");
@@ -91,7 +91,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
      * The spinner is stopped only for a silent refresh that is still running. Every other case
      * hides the loading overlay after a delay.
      */
-    private void finishRefreshOrLoad(boolean isSilentFresh){
+    void finishRefreshOrLoad(boolean isSilentFresh){
         if(refreshLayout.isRefreshing() && isSilentFresh){
             refreshLayout.setRefreshing(false);
         }else{

@@ -132,7 +132,7 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
      * Each key becomes a row with its value as a string, in the key iterator's order. Rows are
      * appended without clearing, so a second call adds duplicates.
      */
-    private void fillParamList(JSONObject array) throws JSONException {
+    final void fillParamList(JSONObject array) throws JSONException {
         Iterator<String> it = array.keys();
         List<NameValuePair> list = new ArrayList<>();
         while (it.hasNext()) {

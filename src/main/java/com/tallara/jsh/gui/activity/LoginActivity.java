@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.addQueryStringParameter("password", password);
 		//存sp做历史记录
 		saveHistory(username,password);
-		cancelable = x.http().get(params, new MyLoginCallback(this,username,password));
+		cancelable = x.http().get(params, new LoginCallback(this,username,password));
 	}
 
 	/**

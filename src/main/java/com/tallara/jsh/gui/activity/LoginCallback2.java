@@ -40,6 +40,8 @@ class LoginCallback2 implements Callback.CommonCallback<CommonResponse> {
                 long delayTime = 2000 - (activity.startDelayTime - activity.startTime);
                 AppContext.postDelayed(new SplashFinishRunnable(this), delayTime);
             }
+        } else {
+            activity.openMain();
         }
     }
 

@@ -18,12 +18,12 @@ class LoginPasswordWatcher implements TextWatcher{
 		
 		if(!TextUtils.isEmpty(username)){
 			if(username.length() >= 6 && username.length() <= 16){
-				activity.usernameFilled = true;
+				activity.has_password = true;
 			}else{
-				activity.usernameFilled = false;
+				activity.has_password = false;
 			}
 		}else{
-			activity.usernameFilled = false;
+			activity.has_password = false;
 		}
 		activity.updateLoginButton();
 	}

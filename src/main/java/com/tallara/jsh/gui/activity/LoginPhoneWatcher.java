@@ -19,15 +19,15 @@ class LoginPhoneWatcher implements TextWatcher{
 		String phone = s.toString().trim();
 		
 		if(!TextUtils.isEmpty(phone)){
-			activity.inputClearIcon.setVisibility(View.VISIBLE);
+			activity.iv_input_clear.setVisibility(View.VISIBLE);
 		}else{
-			activity.inputClearIcon.setVisibility(4);
+			activity.iv_input_clear.setVisibility(4);
 		}
 		
 		if(phone.length() < 11 || phone.length() > 15){
-			activity.passwordFilled = false;
+			activity.has_phone = false;
 		}else{
-			activity.passwordFilled = true;
+			activity.has_phone = true;
 		}
 		activity.updateLoginButton();
 	}

@@ -43,7 +43,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
     @ViewInject(R.id.btn_submit)
     Button btn_submit;
 
-    String mobilePhone; // 手机号
+    String phoneNumber; // 手机号
     boolean isPause;
     private boolean isShowingPage = true;
 
@@ -71,7 +71,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
                 changeVisibility();
                 break;
             case R.id.get_sms_code_btn:
-                get_sms_code_btn.startCountDown(60);
+                get_sms_code_btn.startTiming(60);
                 et_phone.clearFocus();
                 get_sms_code_btn.setEnabled(false);
                 MyApplication.hideKeyboard(ModifyPhoneActivity.this);
@@ -119,13 +119,13 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
         JshParams params = new JshParams("/user/updateUserName.json");
         params.addHeader("token", token);
         params.addQueryStringParameter("userName", mobile);
-        x.http().get(params, new UpdatePhoneCallback(ModifyPhoneActivity.this, mobile));
+        x.http().get(params, new ModifyPhoneCallback(ModifyPhoneActivity.this, mobile));
     }
 
    final void showSuccessAlert() {
         AlertView alertView = new AlertView("提示", "修改手机号成功。", null, null,
                 new String[]{"确定"},
-                ModifyPhoneActivity.this, AlertView.Style.Alert, new ModifyPhoneSuccessListener(ModifyPhoneActivity.this));
+                ModifyPhoneActivity.this, AlertView.Style.Alert, new ModifyPhoneExitListener(ModifyPhoneActivity.this));
         alertView.setCancelable(false).show();
     }
 
@@ -137,7 +137,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
         JshParams params = new JshParams("/msg/sendMsg.json");
         params.addQueryStringParameter("phone", mobile);
         params.addQueryStringParameter("type", "3");
-        x.http().get(params, new SendSmsCodeCallback(ModifyPhoneActivity.this));
+        x.http().get(params, new SendCodeCallback(ModifyPhoneActivity.this));
     }
 
 
@@ -151,7 +151,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
         JshParams params = new JshParams("/msg/checkMsg.json");
         params.addQueryStringParameter("phone", newPhone);
         params.addQueryStringParameter("code", code);
-        x.http().get(params, new CheckSmsCodeCallback(ModifyPhoneActivity.this, newPhone));
+        x.http().get(params, new VerifyCodeCallback(ModifyPhoneActivity.this, newPhone));
     }
 
     @Override

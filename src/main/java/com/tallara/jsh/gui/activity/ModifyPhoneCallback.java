@@ -31,7 +31,7 @@ class ModifyPhoneCallback implements Callback.CommonCallback<ModifyPhoneResponse
     public void onFinished() {
         // Runs after success and error alike, so the submit button is re-enabled whatever the
         // outcome.
-        activity.submitButton.setEnabled(true);
+        activity.btn_submit.setEnabled(true);
     }
 
     @Override

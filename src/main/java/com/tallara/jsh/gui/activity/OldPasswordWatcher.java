@@ -30,7 +30,7 @@ class OldPasswordWatcher implements TextWatcher{
 			
 			for(int i = 0;i < oldPasswordByte.length;i++){
 				if(oldPasswordByte[i] != originPasswordByte[i]){
-					activity.oldPasswordInput.setError("原密码输入不正确");
+					activity.et_old_password.setError("原密码输入不正确");
 					return;
 				}
 			}
@@ -39,9 +39,9 @@ class OldPasswordWatcher implements TextWatcher{
 		if(oldPassword.length() >= originPassword.length()){
 			if(TextUtils.equals(oldPassword, originPassword)){
 				LogUtil.log("哈哈哈哈");
-				activity.newPasswordInput.requestFocus();
+				activity.et_password.requestFocus();
 			}else{
-				activity.oldPasswordInput.setError("原密码输入不正确");
+				activity.et_old_password.setError("原密码输入不正确");
 			}
 		}
 	}

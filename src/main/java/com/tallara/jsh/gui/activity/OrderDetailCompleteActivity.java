@@ -133,8 +133,8 @@ public class OrderDetailCompleteActivity extends BaseActivity {
         } else {
             billView.setText("暂无发票号信息");
         }
-        // Only "1" shows as awaiting payment; every other code is displayed as paid.
-        if (orderInfo.getPayStatus().equals("1")) {
+        // Only "0" shows as awaiting payment; every other code is displayed as paid.
+        if (orderInfo.getPayStatus().equals("0")) {
             payStatusView.setText("待付款");
         } else {
             payStatusView.setText("已付款");

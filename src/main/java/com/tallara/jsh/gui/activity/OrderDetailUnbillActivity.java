@@ -111,7 +111,7 @@ public class OrderDetailUnbillActivity extends BaseActivity {
         LogUtil.log("开始访问第三方API...");
         // A full external URL, so this uses plain RequestParams rather than JshParams and sends no
         // token header.
-        org.xutils.http.RequestParams params = new RequestParams("http://v.juhe.cn/exp/index");
+        org.xutils.http.RequestParams params = new RequestParams(System.getProperty("jsh.express.url", "http://v.juhe.cn/exp/index"));
         params.addQueryStringParameter("key", "YOUR_JUHE_API_KEY");
         params.addQueryStringParameter("com", company);
         params.addQueryStringParameter("no", id);

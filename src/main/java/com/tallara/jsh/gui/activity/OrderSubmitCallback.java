@@ -18,7 +18,7 @@ class OrderSubmitCallback implements Callback.CommonCallback<OrderSubmitResponse
     @Override
     public void onSuccess(OrderSubmitResponse orderSubmitResponse) {
         // Dismissed first so every success branch below starts without the loading view.
-        submitListener.page.activity.dismissLoading();
+        submitListener.page.activity.hideLoadingNow();
 
         if (orderSubmitResponse.getModelData() != null && !TextUtils.isEmpty(orderSubmitResponse.getModelData().getOrderCd())) {
             // Code -3 is only checked when the response carries an order code.
@@ -45,7 +45,7 @@ class OrderSubmitCallback implements Callback.CommonCallback<OrderSubmitResponse
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        submitListener.page.activity.showNetworkError();
+        submitListener.page.activity.showLoadFailed();
     }
 
     @Override

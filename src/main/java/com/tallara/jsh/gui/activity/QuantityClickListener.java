@@ -21,33 +21,33 @@ class QuantityClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		//处理点击加号的事件
-		Integer count = Integer.valueOf(TextUtils.isEmpty(host.activity.numberEdit.getText().toString()) ? "0" : host.activity.numberEdit.getText().toString());
-		if(count < host.activity.goodsBusinessInfo.getRestAmt()){
+		Integer count = Integer.valueOf(TextUtils.isEmpty(host.activity.etBucketNumbers.getText().toString()) ? "0" : host.activity.etBucketNumbers.getText().toString());
+		if(count < host.activity.goodsInfo.getRestAmt()){
 			count++;
-			host.activity.numberEdit.setText(""+count);
+			host.activity.etBucketNumbers.setText(""+count);
 			// The field may hold the stock's digit count plus four characters. For example, a
 			// stock of 120 gives a limit of 7.
-			int len = (host.activity.goodsBusinessInfo.getRestAmt()+"").length();
-			host.activity.numberEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
-			host.activity.totalPriceView.setText(host.activity.getString(R.string.sum_price, (host.activity.goodsBusinessInfo.getPrice() * count)));
+			int len = (host.activity.goodsInfo.getRestAmt()+"").length();
+			host.activity.etBucketNumbers.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
+			host.activity.tvBucketTotal.setText(host.activity.getString(R.string.sum_price, (host.activity.goodsInfo.getPrice() * count)));
 		}
 		// In kg mode the stock is compared in thousandths, and the count grows by a further 49
 		// here. The total is price × count / 1000.
-		if((count < host.activity.goodsBusinessInfo.getRestAmt()*1000) && host.activity.kgRadio.isChecked()){
+		if((count < host.activity.goodsInfo.getRestAmt()*1000) && host.activity.rbBucketUnit.isChecked()){
 			count+=49;
-			host.activity.numberEdit.setText(""+count);
-			int len = (host.activity.goodsBusinessInfo.getRestAmt()+"").length();
-			host.activity.numberEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
-			host.activity.totalPriceView.setText(host.activity.getString(R.string.sum_price, (host.activity.goodsBusinessInfo.getPrice() * count/1000)));
+			host.activity.etBucketNumbers.setText(""+count);
+			int len = (host.activity.goodsInfo.getRestAmt()+"").length();
+			host.activity.etBucketNumbers.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
+			host.activity.tvBucketTotal.setText(host.activity.getString(R.string.sum_price, (host.activity.goodsInfo.getPrice() * count/1000)));
 		}
 
 
 		// Warns when the count has reached the stock limit for the selected unit.
-		if((count >= host.activity.goodsBusinessInfo.getRestAmt()*1000) && host.activity.kgRadio.isChecked()){
+		if((count >= host.activity.goodsInfo.getRestAmt()*1000) && host.activity.rbBucketUnit.isChecked()){
 			ToastUtil.show("库存不足");
 		}
 
-		if((count >= host.activity.goodsBusinessInfo.getRestAmt()) && host.activity.pieceRadio.isChecked()){
+		if((count >= host.activity.goodsInfo.getRestAmt()) && host.activity.rbCarUnit.isChecked()){
 			ToastUtil.show("库存不足");
 		}
 

@@ -110,7 +110,7 @@ public class RegisterActivity_3 extends BaseActivity {
 
         params.addHeader("token", token);
 
-        x.http().get(params, new UserInfoCallback(this));
+        x.http().get(params, new UserInfoCallback2(this));
     }
 
     /**
@@ -373,7 +373,7 @@ public class RegisterActivity_3 extends BaseActivity {
         params.addBodyParameter("mainProduct", userInfo.getMainProduct());
 
         showStatus("提交中...");
-        x.http().post(params, new UpdateInfoCallback(this));
+        x.http().post(params, new SaveUserInfoCallback(this));
     }
 
     /**

@@ -254,7 +254,7 @@ public class RegisterActivity_4 extends BaseActivity implements AdapterView.OnIt
         JshParams params = new JshParams("/user/addUserSelectedGoods.json");
         params.addHeader("token", token);
         params.addQueryStringParameter("goodsId", goodsId);
-        x.http().get(params, new AddSelectedGoodsCallback(this));
+        x.http().get(params, new ResultStringCallback(this));
     }
 
     /**
@@ -264,6 +264,6 @@ public class RegisterActivity_4 extends BaseActivity implements AdapterView.OnIt
         JshParams params = new JshParams("/user/deleteUserSelectedGoods.json");
         params.addHeader("token", token);
         params.addQueryStringParameter("goodsId", goodsId);
-        x.http().get(params, new DeleteSelectedGoodsCallback(this));
+        x.http().get(params, new ResultStringLogCallback(this));
     }
 }

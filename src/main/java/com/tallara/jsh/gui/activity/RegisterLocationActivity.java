@@ -358,7 +358,7 @@ public class RegisterLocationActivity extends AppCompatActivity
             tipsAdapter.setData(searchAddressBeans);
             tipsAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.show(rCode);// 错误返回信息
+            ToastUtil.show(rCode + "");// 错误返回信息
         }
     }
 
@@ -443,6 +443,7 @@ public class RegisterLocationActivity extends AppCompatActivity
                         aMap.clear();// 清理之前的图标
                         PoiOverlay poiOverlay = new PoiOverlay(aMap, poiItems);
                         poiOverlay.removeFromMap();
+                        poiOverlay.addToMap();
                         poiOverlay.zoomToSpan();
                     } else if (suggestionCities != null
                             && suggestionCities.size() > 0) {

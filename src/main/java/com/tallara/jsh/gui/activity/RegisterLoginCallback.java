@@ -40,7 +40,7 @@ class RegisterLoginCallback implements Callback.CommonCallback<CommonResponse> {
         if (result.getCode() == 200) {
             if (result.getModelData() != null) {
                 PrefsUtil.put("token", result.getModelData().getToken());
-                MyApplication.b(activity);
+                MyApplication.onLoginSuccess(activity);
                 activity.loginDelayed();
             } else {
                 ToastUtil.show(result.getDesc());

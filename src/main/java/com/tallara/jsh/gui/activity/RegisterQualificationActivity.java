@@ -125,7 +125,6 @@ public class RegisterQualificationActivity extends BaseActivity {
 
     /**
      * The extra keys form the contract with the calling activity, and only five flags are sent.
-     * The key "taxPayerFlag" uses a capital P, unlike the field name.
      */
     @Event({R.id.next_step_btn, R.id.left_header_layout})
     private void back(View view) {
@@ -144,7 +143,7 @@ public class RegisterQualificationActivity extends BaseActivity {
                 intent.putExtra("dangerFlag", dangerFlag);
                 intent.putExtra("ticketpostFlag", ticketpostFlag);
                 intent.putExtra("permmitFlag", permmitFlag);
-                intent.putExtra("taxPayerFlag", taxpayerFlag);
+                intent.putExtra("taxpayerFlag", taxpayerFlag);
 
                 setResult(RESULT_OK, intent);
                 finish();

@@ -48,10 +48,10 @@ public class SamplePicActivity extends BaseActivity {
     protected void initView() {
 
         photoViewAttacher = new PhotoViewAttacher(photoView);
-        photoViewAttacher.b(true);
+        photoViewAttacher.setZoomable(true);
         photoViewAttacher.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-        photoViewAttacher.a(new SamplePicTapListener(this));
+        photoViewAttacher.setOnPhotoTapListener(new SamplePicTapListener(this));
 
     }
 

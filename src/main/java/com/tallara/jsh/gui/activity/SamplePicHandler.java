@@ -24,7 +24,7 @@ class SamplePicHandler extends Handler {
             // The cast is unchecked, so a what == 1 message must carry a Drawable.
             Drawable drawable = (Drawable) msg.obj;
             activity.photoView.setImageDrawable(drawable);
-            activity.photoViewAttacher.k();
+            activity.photoViewAttacher.update();
             // The loading text is hidden and saving is offered only once the image is set.
             activity.loadingText.setVisibility(View.GONE);
             activity.saveButton.setVisibility(View.VISIBLE);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.tallara.jsh.R;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class SamplePicTapListener implements j {
+class SamplePicTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
     final SamplePicActivity activity;
 
@@ -14,16 +14,11 @@ class SamplePicTapListener implements j {
         this.activity = activity;
     }
 
-    @Override
-    public void a() {
-
-    }
-
     /**
      * Closes SamplePicActivity with set_alpha_scale_out as its exit animation.
      */
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         activity.finish();
         // Must come right after finish() so the transition applies to this closing.
         activity.overridePendingTransition(-1, R.anim.set_alpha_scale_out);

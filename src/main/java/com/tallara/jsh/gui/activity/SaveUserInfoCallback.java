@@ -58,7 +58,7 @@ class SaveUserInfoCallback implements Callback.CommonCallback<CommonResponse> {
                 activity.startActivity(i);
                 activity.finish();
             } else {
-                activity.noop();
+                activity.onInfoUpdated();
             }
         } else {
             activity.showError("保存信息出错了，请重试");

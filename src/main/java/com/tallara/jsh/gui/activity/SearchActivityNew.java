@@ -90,8 +90,7 @@ public class SearchActivityNew extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GoodsBusinessInfo junkInfo = (GoodsBusinessInfo) adapter.getItem(position);
-        GoodsBusinessInfo goodsBusinessInfo = new GoodsBusinessInfo();
+        GoodsBusinessInfo goodsBusinessInfo = (GoodsBusinessInfo) adapter.getItem(position);
 
         Intent intent = new Intent(AppContext.getContext(), GoodsBusinessInfoActivity.class);
         intent.putExtra("goodsBusinessInfo", goodsBusinessInfo);

@@ -20,12 +20,12 @@ class SendCodeCallback implements Callback.CommonCallback<CommonResponse> {
     public void onCancelled(Callback.CancelledException cex) {
         // Cancel, error and an unusable response all reset the code button so the user can ask
         // again.
-        activity.getSmsCodeButton.reset();
+        activity.get_sms_code_btn.reset();
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        activity.getSmsCodeButton.reset();
+        activity.get_sms_code_btn.reset();
         activity.showError("验证码获取失败...");
     }
 
@@ -54,7 +54,7 @@ class SendCodeCallback implements Callback.CommonCallback<CommonResponse> {
                 ToastUtil.show("您还未注册哦");
             }
         } else {
-            activity.getSmsCodeButton.reset();
+            activity.get_sms_code_btn.reset();
             activity.showError("验证码获取失败...");
         }
     }

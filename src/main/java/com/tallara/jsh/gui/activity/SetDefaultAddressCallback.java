@@ -46,7 +46,7 @@ class SetDefaultAddressCallback implements Callback.CommonCallback<CommonRespons
 				}
 				outer.activity.addressList.remove(position);
 				outer.activity.addressList.add(0,selectedAddressBean);
-				outer.activity.adapter.notifyDataSetChanged();
+				outer.activity.addressAdapter.notifyDataSetChanged();
 			}else{
 				ToastUtil.show("设置失败");
 			}

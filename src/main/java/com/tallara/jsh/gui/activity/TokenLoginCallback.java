@@ -39,7 +39,7 @@ class TokenLoginCallback implements Callback.CommonCallback<CommonResponse> {
         if (result.getCode() == 200) {
             if (result.getModelData() != null) {
                 PrefsUtil.put("token", result.getModelData().getToken());
-                MyApplication.b(activity);
+                MyApplication.onLoginSuccess(activity);
                 activity.finishDelayed();
             } else {
                 ToastUtil.show(result.getDesc());

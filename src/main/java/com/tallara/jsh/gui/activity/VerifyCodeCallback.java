@@ -43,9 +43,11 @@ class VerifyCodeCallback implements Callback.CommonCallback<CommonResponse> {
                 activity.phoneNumber = code;
                 activity.updatePhoneNumber(activity.phoneNumber);
             } else if (data.getModelData().getResult().equals("-1")) {
-                activity.smsCodeInput.requestFocus();
-                activity.smsCodeInput.setError("验证码不正确");
+                activity.hideLoadingNow();
+                activity.et_sms_code.requestFocus();
+                activity.et_sms_code.setError("验证码不正确");
             } else if (data.getModelData().getResult().equals("-2")) {
+                activity.hideLoadingNow();
                 ToastUtil.show("验证码已失效，请重新获取");
             }
         }

@@ -15,7 +15,7 @@ import com.tallara.jsh.R;
 import com.tallara.jsh.util.AppContext;
 import com.tallara.jsh.util.PrefsUtil;
 import com.tallara.jsh.bean.GoodsBusinessInfo;
-import com.tallara.jsh.gui.common.ActivityProvider;
+import com.tallara.jsh.gui.adapter.ActivityProvider;
 import com.tallara.jsh.gui.activity.LoginActivity;
 import com.tallara.jsh.gui.activity.RegisterActivity_3;
 import com.tallara.jsh.gui.activity.SearchActivity;

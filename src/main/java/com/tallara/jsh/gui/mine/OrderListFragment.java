@@ -17,7 +17,7 @@ import com.tallara.jsh.gui.activity.OrderDetailUnacceptActivity;
 import com.tallara.jsh.gui.activity.OrderDetailUnbillActivity;
 import com.tallara.jsh.gui.base.BaseFragment;
 import com.tallara.jsh.http.JshParams;
-import com.tallara.jsh.logging.AppLogger;
+import com.tallara.jsh.log.AppLogger;
 import com.tallara.jsh.util.AppContext;
 import com.tallara.jsh.util.PrefsUtil;
 

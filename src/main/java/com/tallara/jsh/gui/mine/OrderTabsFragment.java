@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tallara.jsh.R;
 import com.tallara.jsh.gui.base.BaseFragment;
-import com.tallara.jsh.logging.AppLogger;
+import com.tallara.jsh.log.AppLogger;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
