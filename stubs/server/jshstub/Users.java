@@ -186,7 +186,7 @@ class Users {
     JSONObject login(StubServer.Req q) {
         JSONObject u = byPhone(q.p("userName"));
         if (u == null || !u.getString("password").equals(q.p("password"))) {
-            return StubServer.envelope(200, "用户名或密码错误", null);
+            return fail(201, "用户名或密码错误");
         }
         return ok(tokenModel(newToken(u)));
     }

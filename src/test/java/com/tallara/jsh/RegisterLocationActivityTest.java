@@ -46,7 +46,7 @@ public class RegisterLocationActivityTest extends AppTest {
     }
 
     @Test
-    public void keywordFindsItsMatchesAndNoMatchLeavesTheListEmpty() {
+    public void keywordFindsItsMatchesAndNoMatchLeavesTheListEmpty() throws InterruptedException {
         RegisterLocationActivity activity = start(RegisterLocationActivity.class);
         idle(0);
         ListView list = (ListView) activity.findViewById(R.id.lv_listview);
@@ -59,6 +59,7 @@ public class RegisterLocationActivityTest extends AppTest {
         idle(0);
         assertEquals(Arrays.asList("东华印刷厂", "越秀印刷厂"), titles(list));
 
+        Thread.sleep(350); // xUtils drops a second click within 300 ms (wall clock)
         search.setText("火星基地");
         activity.findViewById(R.id.tv_go_search).performClick();
         idle(0);
