@@ -23,4 +23,11 @@ public class NetworkUtil {
         DisplayMetrics dm = AppContext.getResources().getDisplayMetrics();
         return new int[]{dm.widthPixels, dm.heightPixels};
     }
+
+    /**
+     * 资源id列表；MyInfoFragment只保存，不读取，所以没有任何id
+     */
+    public static int[] getResourceIds() {
+        return new int[0];
+    }
 }

@@ -33,6 +33,7 @@ import com.tallara.jsh.util.AppContext;
 import com.tallara.jsh.util.FileUtils;
 import com.tallara.jsh.util.ImageUtils;
 import com.tallara.jsh.util.LogUtil;
+import com.tallara.jsh.util.NetworkUtil;
 import com.tallara.jsh.util.PrefsUtil;
 import com.tallara.jsh.util.ToastUtil;
 
@@ -66,6 +67,8 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     private TextView authView;
 
     UserInfo userInfo;
+
+    int[] resourceIds = NetworkUtil.getResourceIds();
 
     private String avatarPath;
     private String compressedAvatarPath;
