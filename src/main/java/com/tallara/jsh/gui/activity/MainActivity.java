@@ -107,6 +107,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
 		//设置定位模式为高精度模式
 		locationOption.setLocationMode(AMapLocationMode.Hight_Accuracy);
 		locationClient.setLocationListener(this);
+		locationClient.setLocationOption(locationOption);
+		locationClient.startLocation();
 
 		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		initTabs();
