@@ -32,6 +32,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -88,6 +89,11 @@ public class StubServer {
     /** The last SMS code "sent" to that phone (expired or not), or null. */
     public synchronized String smsCode(String phone) {
         return users.lastCode(phone);
+    }
+
+    /** The feedback stored so far, oldest first: {name, phone, content, time}. */
+    public synchronized List<JSONObject> feedback() {
+        return users.feedback;
     }
 
     public void stop() {

@@ -46,7 +46,7 @@ class Users {
     private final Map<String, JSONObject> tokens = new HashMap<>();
     /** phone -> {code, expiry millis, checked} of the last code sent. */
     private final Map<String, Object[]> sms = new HashMap<>();
-    private final List<JSONObject> feedback = new ArrayList<>();
+    final List<JSONObject> feedback = new ArrayList<>();
     private final List<JSONObject> findGoods = new ArrayList<>();
     private final Random random = new Random();
     private int nextUserId = 1;

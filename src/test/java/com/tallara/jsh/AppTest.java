@@ -57,12 +57,16 @@ public abstract class AppTest {
 
     /** Logs in through the app's own login screen and returns the token it stored. */
     protected static String login(String phone, String password) {
+        PrefsUtil.remove("token");
         LoginActivity activity = start(LoginActivity.class);
         ((EditText) activity.findViewById(R.id.et_username)).setText(phone);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !PrefsUtil.getString("token", "").isEmpty());
-        nextStarted();
+        idle(1000);
+        while (nextStarted() != null) {
+            // the main screen that the login opens is not wanted here
+        }
         return PrefsUtil.getString("token", "");
     }
 

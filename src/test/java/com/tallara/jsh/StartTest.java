@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.tallara.jsh.gui.activity.AddOrderTapActivity;
 import com.tallara.jsh.gui.activity.EntryActivity;
 import com.tallara.jsh.gui.activity.GuideActivity;
+import com.tallara.jsh.gui.activity.RegisterMainBusinessActivity;
 import com.tallara.jsh.gui.activity.SplashActivity;
+import com.tallara.jsh.gui.activity.SubmitActivity;
+import com.tallara.jsh.gui.activity.TestUploadPicActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,5 +38,18 @@ public class StartTest extends AppTest {
         assertTrue(guide instanceof GuideActivity);
         guide.findViewById(R.id.tv_guide_finish).performClick();
         assertTrue(follow() instanceof EntryActivity);
+
+        // the next start skips the guide (isNeedGuide) and shows the entry screen after 2 s
+        start(SplashActivity.class);
+        idle(2000);
+        assertTrue(follow() instanceof EntryActivity);
+    }
+
+    @Test
+    public void screensThatNothingOpensStillOpen() {
+        for (Class<? extends Activity> cls : Arrays.asList(TestUploadPicActivity.class, RegisterMainBusinessActivity.class,
+                SubmitActivity.class, AddOrderTapActivity.class)) {
+            assertTrue(start(cls).getWindow().getDecorView().isShown());
+        }
     }
 }

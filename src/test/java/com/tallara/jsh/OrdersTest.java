@@ -1,0 +1,239 @@
+package com.tallara.jsh;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.tallara.jsh.bean.GoodsBusinessInfo;
+import com.tallara.jsh.bean.OrderInfo;
+import com.tallara.jsh.gui.activity.AddOrderActivity;
+import com.tallara.jsh.gui.activity.MainActivity;
+import com.tallara.jsh.gui.mine.OrderTabsFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: the orders tab's four pages and each state's detail screen, against the stand-in server. */
+public class OrdersTest extends AppTest {
+
+    private ActivityController<MainActivity> main;
+    private String token;
+
+    /** Logs in and opens the main screen's orders tab with a tap on it. */
+    private void openOrdersTab() {
+        token = login(VERIFIED, PASSWORD);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().mTabHost.getTabWidget().getChildAt(1).performClick();
+        idle(100);
+        settle();
+    }
+
+    /** Places an order of offer 2001 on the car tab, as the goods detail opens it, and answers the prompt "暂不". */
+    private void placeOrder(String tons) throws Exception {
+        main.pause();
+        GoodsBusinessInfo offer = new GoodsBusinessInfo();
+        offer.setId(2001);
+        offer.setGoodsName("甲醇");
+        offer.setParentTypeId(2);
+        offer.setRestAmt(300);
+        offer.setPrice(2450);
+        offer.setSongDaoPrice(2530);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrderActivity.class)
+                .putExtra("name", "甲醇").putExtra("restamt", "300").putExtra("songdaoprice", "2530.0")
+                .putExtra("price", "2450.0").putExtra("goodsBusinessInfo", offer);
+        AddOrderActivity order = start(AddOrderActivity.class, intent);
+        ((EditText) order.findViewById(R.id.et_numbers)).setText(tons);
+        click(order.findViewById(R.id.btn_submit_order));
+        await(() -> findText(order.getWindow().getDecorView(), "暂不") != null);
+        clickText(order, "暂不");
+        backToMain();
+    }
+
+    /** The detail screen closed: the main screen comes back and gets the page switch sent 300 ms later. */
+    private void backToMain() {
+        main.resume();
+        idle(700);
+        settle();
+    }
+
+    private ViewPager pager() {
+        OrderTabsFragment tabs = (OrderTabsFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag(main.get().getString(R.string.main_tab_name_order));
+        return (ViewPager) tabs.getView().findViewById(R.id.viewPager);
+    }
+
+    /** Waits until every page that is up has loaded (and its spinner is gone, as a user would). */
+    private void settle() {
+        for (int i = 0; i < 4; i++) {
+            Fragment page = ((FragmentPagerItemAdapter) pager().getAdapter()).getPage(i);
+            if (page != null && page.getView() != null) {
+                SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.getView().findViewById(R.id.refresh_layout);
+                await(() -> !refresh.isRefreshing());
+            }
+        }
+    }
+
+    /** Taps the page's title and returns its list once loaded. */
+    private ListView page(int index) {
+        ((SmartTabLayout) ((View) pager().getParent()).findViewById(R.id.viewPagerTab)).getTabAt(index).performClick();
+        settle();
+        return (ListView) ((FragmentPagerItemAdapter) pager().getAdapter()).getPage(index).getView().findViewById(R.id.lv_order_list);
+    }
+
+    private List<String> listed(int index) {
+        ListView list = page(index);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getCount(); i++) {
+            out.add(((OrderInfo) list.getItemAtPosition(i)).getOrderCd());
+        }
+        return out;
+    }
+
+    private void assertListedOnlyOn(int index, String orderCd) {
+        for (int i = 0; i < 4; i++) {
+            assertEquals("page " + i, i == index, listed(i).contains(orderCd));
+        }
+    }
+
+    /** Taps the order's row and opens the detail screen it starts, loaded. */
+    private Activity open(int index, String orderCd) {
+        ListView list = page(index);
+        int position = listed(index).indexOf(orderCd);
+        list.performItemClick(list.getChildAt(position), position, position);
+        main.pause();
+        Activity detail = follow();
+        waitFor(() -> text(detail, R.id.tv_order_id).equals(orderCd));
+        return detail;
+    }
+
+    /** Answers the detail's closing notice and checks the main screen then shows the orders page. */
+    private void closeNotice(Activity detail, String notice, String button, int index) {
+        await(() -> findText(detail.getWindow().getDecorView(), notice) != null);
+        clickText(detail, button);
+        assertTrue(detail.isFinishing());
+        backToMain();
+        assertEquals(1, main.get().mTabHost.getCurrentTab());
+        assertEquals(index, pager().getCurrentItem());
+    }
+
+    private static void click(View v) throws InterruptedException {
+        Thread.sleep(350);
+        v.performClick();
+        idle(10);
+    }
+
+    /** Like waitFor, but lets the clock run so delayed posts happen. */
+    private static void await(Callable<Boolean> condition) {
+        waitFor(() -> {
+            idle(100);
+            return condition.call();
+        });
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static NumberPicker picker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = picker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void orderGoesFromPlacedToHistoryThroughTheThreeConfirms() throws Exception {
+        openOrdersTab();
+        placeOrder("3");
+        assertEquals(0, pager().getCurrentItem());
+        String orderCd = listed(0).get(0); // newest first
+        assertListedOnlyOn(0, orderCd);
+
+        Activity unpay = open(0, orderCd);
+        click(unpay.findViewById(R.id.ll_pay_type));
+        picker(unpay.getWindow().getDecorView()).setValue(1);
+        clickText(unpay, "确定");
+        assertEquals("货到付款", text(unpay, R.id.tv_pay_type));
+        click(unpay.findViewById(R.id.btn_confirm_pay));
+        closeNotice(unpay, "运营已为您发货，可在待收货中查看\n运输状态，请收到货物后支付款项。", "我知道了", 1);
+        assertListedOnlyOn(1, orderCd);
+
+        Activity unaccept = open(1, orderCd);
+        assertTrue(text(unaccept, R.id.tv_travel_state).startsWith("运营已为您发货"));
+        click(unaccept.findViewById(R.id.btn_confirm_accept));
+        closeNotice(unaccept, "确认收货成功", "确定", 2);
+        assertListedOnlyOn(2, orderCd);
+
+        Activity unbill = open(2, orderCd);
+        await(() -> text(unbill, R.id.tv_logistics_info).equals("快件正在派送中，派送员：孙师傅 13700000021"));
+        click(unbill.findViewById(R.id.bill_logistics_layout));
+        Activity logistics = follow();
+        assertEquals("SF" + orderCd, text(logistics, R.id.tv_logistics_id_value));
+        idle(100);
+        String steps = texts(logistics.findViewById(R.id.lv_logitcs_steps)).toString(); // newest first
+        assertTrue(steps, steps.startsWith("[快件正在派送中") && steps.indexOf("北京转运中心") < steps.indexOf("已揽收"));
+        click(unbill.findViewById(R.id.btn_confirm_accept_bill));
+        closeNotice(unbill, "确认收票成功", "确定", 3);
+        assertListedOnlyOn(3, orderCd);
+
+        Activity complete = open(3, orderCd);
+        assertEquals("已付款", text(complete, R.id.tv_pay_status));
+        assertEquals("货到付款", text(complete, R.id.tv_pay_type));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderWithAReasonRemovesIt() throws Exception {
+        openOrdersTab();
+        placeOrder("1");
+        placeOrder("2");
+        List<String> unpaid = listed(0); // newest first
+        assertTrue(unpaid.size() >= 2);
+        ListView list = page(0);
+        click(list.getChildAt(1).findViewById(R.id.btn_cancel_order));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(2); // 已从别处采购
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> !listed(0).contains(unpaid.get(1)));
+        assertEquals(unpaid.size() - 1, listed(0).size());
+        assertTrue(listed(0).contains(unpaid.get(0)));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/order/orderInfo.json?orderCd=" + unpaid.get(1)).openConnection();
+        c.setRequestProperty("token", token);
+        String remark = JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next())
+                .getJSONObject("modelData").getJSONObject("result").getString("remark");
+        assertTrue(remark, remark.endsWith("取消原因：别处采购"));
+    }
+}
