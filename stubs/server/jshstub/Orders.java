@@ -31,7 +31,7 @@ import static jshstub.StubServer.result;
 
 class Orders {
 
-    /** Time to cancel before an order confirms itself. */
+    /** Time to cancel before an order confirms itself; the setting jsh.stub.countdown (ms) shortens it for tests. */
     static final long COUNTDOWN = 30 * 60 * 1000L;
     /** Most a bucket order may hold. */
     static final long BUCKET_MAX_KG = 21000;
@@ -143,7 +143,7 @@ class Orders {
         o.put("logisticsList", new JSONArray());
         o.put("remark", String.join("，", remark));
         o.put("addDate", now);
-        o.put("countdown", COUNTDOWN);
+        o.put("countdown", Long.getLong("jsh.stub.countdown", COUNTDOWN));
         setAddress(o, srv.users.defaultAddress(u));
         orders.put(orderCd, o);
 

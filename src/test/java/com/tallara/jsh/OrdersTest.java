@@ -236,4 +236,20 @@ public class OrdersTest extends AppTest {
                 .getJSONObject("modelData").getJSONObject("result").getString("remark");
         assertTrue(remark, remark.endsWith("取消原因：别处采购"));
     }
+
+    @Test
+    public void anUnpaidOrderWhoseCountdownEndsIsConfirmedAndLeavesTheList() throws Exception {
+        openOrdersTab();
+        System.setProperty("jsh.stub.countdown", "3000");
+        try {
+            placeOrder("1");
+        } finally {
+            System.clearProperty("jsh.stub.countdown");
+        }
+        String orderCd = listed(0).get(0); // newest first
+        await(() -> !listed(0).contains(orderCd));
+        main.pause(); // the user leaves and comes back: the lists reload
+        backToMain();
+        assertListedOnlyOn(1, orderCd);
+    }
 }
