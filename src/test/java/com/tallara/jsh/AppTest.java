@@ -92,6 +92,25 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Like waitFor, but lets the clock run, so the app's delayed posts happen. */
+    protected static void await(Callable<Boolean> condition) {
+        waitFor(() -> {
+            idle(100);
+            return condition.call();
+        });
+    }
+
+    /** A user's tap; xUtils drops an @Event click that comes within 300 ms (real time) of the one before. */
+    protected static void click(View view) throws InterruptedException {
+        Thread.sleep(350);
+        view.performClick();
+        idle(10);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

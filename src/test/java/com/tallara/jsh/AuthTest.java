@@ -34,12 +34,6 @@ public class AuthTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Clicks a view bound by xUtils @Event, which drops a click within 300 ms of the previous one. */
-    private static void tap(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(350);
-        activity.findViewById(id).performClick();
-    }
-
     /** Fills the login form and clicks the button; returns once the outcome shows (token stored or failure). */
     private static LoginActivity tryLogin(LoginActivity activity, String phone, String password) {
         PrefsUtil.remove("token");
@@ -63,7 +57,7 @@ public class AuthTest extends AppTest {
 
     private static Activity next(RegisterActivity_1 activity, String code) throws InterruptedException {
         type(activity, R.id.et_sms_code, code);
-        tap(activity, R.id.next_step_btn);
+        click(activity.findViewById(R.id.next_step_btn));
         waitFor(() -> activity.isFinishing() || ((EditText) activity.findViewById(R.id.et_sms_code)).getError() != null);
         return activity.isFinishing() ? follow() : activity;
     }
@@ -96,9 +90,9 @@ public class AuthTest extends AppTest {
         password.setText(PASSWORD);
         assertTrue(button.isEnabled());
 
-        tap(activity, R.id.iv_password_eye);
+        click(activity.findViewById(R.id.iv_password_eye));
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        tap(activity, R.id.iv_input_clear);
+        click(activity.findViewById(R.id.iv_input_clear));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_username)).getText().toString());
         assertFalse(button.isEnabled());
     }
@@ -113,7 +107,7 @@ public class AuthTest extends AppTest {
         type(step2, R.id.et_user_name, "王五");
         type(step2, R.id.et_password, "abc12345");
         type(step2, R.id.et_password_confirm, "abc12345");
-        tap(step2, R.id.next_step_btn);
+        click(step2.findViewById(R.id.next_step_btn));
         waitFor(() -> !PrefsUtil.get("token", "").isEmpty());
         idle(1000);
         clickText(step2, "立即完善");
@@ -141,12 +135,12 @@ public class AuthTest extends AppTest {
 
     @Test
     public void aResetPasswordLetsTheNextLoginThroughAndTheOldOneNoLonger() throws InterruptedException {
-        tap(start(LoginActivity.class), R.id.forget_password_btn);
+        click(start(LoginActivity.class).findViewById(R.id.forget_password_btn));
         RegisterActivity_1 step1 = (RegisterActivity_1) follow();
         Activity step2 = next(step1, sendCode(step1, UNVERIFIED));
         type(step2, R.id.et_password, "newpass1");
         type(step2, R.id.et_password_confirm, "newpass1");
-        tap(step2, R.id.next_step_btn);
+        click(step2.findViewById(R.id.next_step_btn));
         waitFor(() -> !PrefsUtil.get("token", "").isEmpty());
         idle(1000);
         clickText(step2, "是");
@@ -160,7 +154,7 @@ public class AuthTest extends AppTest {
 
     @Test
     public void termsLinkOpensTheClausePageFromTheServer() throws InterruptedException {
-        tap(start(RegisterActivity_1.class), R.id.tv_clause);
+        click(start(RegisterActivity_1.class).findViewById(R.id.tv_clause));
         Activity clause = follow();
         assertTrue(clause instanceof ClauseActivity);
         String url = shadowOf((WebView) clause.findViewById(R.id.wv_clause)).getLastLoadedUrl();

@@ -105,13 +105,6 @@ public class GoodsTest extends AppTest {
     private static final Cell DELIVERED = o -> o.getDoubleValue("songDaoPrice") == o.getDoubleValue("price")
             ? "联系客服" : o.getDoubleValue("songDaoPrice") + "元/吨";
 
-    /** Clicks as a user would: xUtils drops a click within 300 ms of the previous one. */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(350);
-        view.performClick();
-        idle(0);
-    }
-
     private static Fragment page(ViewPager pager, int position) {
         return ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(position);
     }

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +35,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +47,7 @@ public class MyTabTest extends AppTest {
     @Test
     public void myTabShowsCompanyAndUploadsAvatar() throws Exception {
         Activity main = openMyTab(VERIFIED);
-        until(() -> "示例化工有限公司(已认证)".equals(text(main, R.id.tv_account_name)));
+        await(() -> "示例化工有限公司(已认证)".equals(text(main, R.id.tv_account_name)));
 
         File picture = File.createTempFile("gallery", ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
@@ -66,7 +64,7 @@ public class MyTabTest extends AppTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
 
-        until(() -> !info().getString("avatarPath").isEmpty());
+        await(() -> !info().getString("avatarPath").isEmpty());
         byte[] sent = Files.readAllBytes(new File(FileUtils.getDirPath() + "jsh_touxiang.compress.jpg").toPath());
         assertArrayEquals(sent, read(new URL(info().getString("avatarPath")).openConnection()));
     }
@@ -87,15 +85,15 @@ public class MyTabTest extends AppTest {
         assertEquals("原密码输入错误", ((EditText) password.findViewById(R.id.et_old_password)).getError().toString());
         type(password, R.id.et_old_password, PASSWORD);
         tap(password.findViewById(R.id.next_step_btn));
-        until(() -> findText(password.getWindow().getDecorView(), "是") != null);
+        await(() -> findText(password.getWindow().getDecorView(), "是") != null);
         clickText(password, "是");
         LoginActivity login = (LoginActivity) follow();
         type(login, R.id.et_password, PASSWORD);
         tap(login.findViewById(R.id.btn_login));
-        until(() -> findText(login.getWindow().getDecorView(), "登录失败!") != null);
+        await(() -> findText(login.getWindow().getDecorView(), "登录失败!") != null);
         type(login, R.id.et_password, "abcdef");
         tap(login.findViewById(R.id.btn_login));
-        until(() -> "abcdef".equals(PrefsUtil.getString("password", "")));
+        await(() -> "abcdef".equals(PrefsUtil.getString("password", "")));
 
         tap(settings.findViewById(R.id.layout_setting_phone));
         ModifyPhoneActivity phone = (ModifyPhoneActivity) follow();
@@ -104,21 +102,21 @@ public class MyTabTest extends AppTest {
         String newPhone = "13900000123";
         type(phone, R.id.et_phone, newPhone);
         tap(phone.findViewById(R.id.get_sms_code_btn));
-        until(() -> server.smsCode(newPhone) != null);
+        await(() -> server.smsCode(newPhone) != null);
         String code = server.smsCode(newPhone);
         type(phone, R.id.et_sms_code, "0000".equals(code) ? "1111" : "0000");
         tap(phone.findViewById(R.id.btn_submit));
-        until(() -> ((EditText) phone.findViewById(R.id.et_sms_code)).getError() != null);
+        await(() -> ((EditText) phone.findViewById(R.id.et_sms_code)).getError() != null);
         assertEquals("验证码不正确", ((EditText) phone.findViewById(R.id.et_sms_code)).getError().toString());
         type(phone, R.id.et_sms_code, code);
         tap(phone.findViewById(R.id.btn_submit));
-        until(() -> findText(phone.getWindow().getDecorView(), "修改手机号成功。") != null);
+        await(() -> findText(phone.getWindow().getDecorView(), "修改手机号成功。") != null);
         clickText(phone, "确定");
         assertTrue(phone.isFinishing());
 
         tap(settings.findViewById(R.id.logout_layout_wrap));
         clickText(settings, "确定");
-        until(settings::isFinishing);
+        await(settings::isFinishing);
         assertEquals("", PrefsUtil.getString("token", ""));
         assertTrue(!login(newPhone, "abcdef").isEmpty());
     }
@@ -137,7 +135,7 @@ public class MyTabTest extends AppTest {
         assertEquals("手机号码格式不正确", ((EditText) feedback.findViewById(R.id.et_phone)).getError().toString());
         type(feedback, R.id.et_phone, "13812345678");
         tap(feedback.findViewById(R.id.right_header_layout));
-        until(feedback::isFinishing);
+        await(feedback::isFinishing);
         assertEquals(1, server.feedback().size());
         JSONObject stored = server.feedback().get(0);
         assertEquals("王五|13812345678|很好用 & 100%", stored.getString("name") + "|" + stored.getString("phone")
@@ -156,7 +154,7 @@ public class MyTabTest extends AppTest {
         tap(main.findViewById(R.id.address_layout));
         AddressActivity list = (AddressActivity) follow();
         ListView listView = list.findViewById(R.id.lv_address);
-        until(() -> listView.getAdapter().getCount() == 1);
+        await(() -> listView.getAdapter().getCount() == 1);
 
         tap(list.findViewById(R.id.add_address_layout));
         AddAddressActivity add = (AddAddressActivity) follow();
@@ -171,28 +169,28 @@ public class MyTabTest extends AppTest {
         Activity region = follow();
         for (int id : new int[]{R.id.lv_province, R.id.lv_city, R.id.lv_region}) {
             ListView level = region.findViewById(id);
-            until(() -> level.getVisibility() == View.VISIBLE && level.getCount() > 0);
+            await(() -> level.getVisibility() == View.VISIBLE && level.getCount() > 0);
             level.performItemClick(null, 0, 0);
         }
         returnResult(add, region);
         submit(list, add);
-        until(() -> listView.getAdapter().getCount() == 2);
+        await(() -> listView.getAdapter().getCount() == 2);
 
         listView.performItemClick(null, 1, 1);
         AddAddressActivity edit = (AddAddressActivity) follow();
         edit(edit, R.id.receive_name_layout, "赵七");
         submit(list, edit);
-        until(() -> listView.getAdapter().getCount() == 2 && "赵七".equals(address(listView, 1).getUserName()));
+        await(() -> listView.getAdapter().getCount() == 2 && "赵七".equals(address(listView, 1).getUserName()));
 
         longPress(listView, 1, 0);
-        until(() -> "赵七".equals(address(listView, 0).getUserName()));
+        await(() -> "赵七".equals(address(listView, 0).getUserName()));
         longPress(listView, 0, 2);
         assertEquals("默认地址不可以删除", ShadowToast.getTextOfLatestToast());
         longPress(listView, 1, 2);
-        until(() -> listView.getAdapter().getCount() == 1);
+        await(() -> listView.getAdapter().getCount() == 1);
 
         list.onRefresh();
-        until(() -> listView.getAdapter().getCount() == 1);
+        await(() -> listView.getAdapter().getCount() == 1);
         AddressBean left = address(listView, 0);
         assertEquals("赵七|13811112222|上海市某路1号|1", left.getUserName() + "|" + left.getUserPhone() + "|"
                 + left.getAddr() + "|" + left.getDefaultAddrFlg());
@@ -208,30 +206,16 @@ public class MyTabTest extends AppTest {
         return main;
     }
 
-    /** Waits for the condition while the app's delayed posts come due. */
-    private static void until(Callable<Boolean> condition) {
-        waitFor(() -> {
-            idle(100);
-            return condition.call();
-        });
-    }
-
     /** A user's tap (only on an enabled view); xUtils drops an @Event click within 300 ms of the one before. */
     private static void tap(View view) throws InterruptedException {
         assertTrue(view.isEnabled());
-        Thread.sleep(350);
-        view.performClick();
-        idle(0);
+        click(view);
     }
 
     /** Types into the field's text in place, as the keyboard does (watchers see the live text). */
     private static void type(Activity activity, int id, String text) {
         android.text.Editable editable = ((EditText) activity.findViewById(id)).getText();
         editable.replace(0, editable.length(), text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Fills a form row through RegisterEditInfoActivity, the screen the row opens. */
@@ -245,7 +229,7 @@ public class MyTabTest extends AppTest {
 
     private static void submit(AddressActivity list, Activity form) throws InterruptedException {
         tap(form.findViewById(R.id.next_step_btn));
-        until(form::isFinishing);
+        await(form::isFinishing);
         returnResult(list, form);
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -59,24 +57,6 @@ public class OrderFormTest extends AppTest {
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         return follow();
-    }
-
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(350);
-        v.performClick();
-        idle(10);
-    }
-
-    /** Like waitFor, but lets the clock run so delayed posts (the 300 ms prompts) happen. */
-    private static void await(Callable<Boolean> condition) {
-        waitFor(() -> {
-            idle(100);
-            return condition.call();
-        });
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String sum(double price) {

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -34,7 +33,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -141,24 +139,6 @@ public class OrdersTest extends AppTest {
         backToMain();
         assertEquals(1, main.get().mTabHost.getCurrentTab());
         assertEquals(index, pager().getCurrentItem());
-    }
-
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(350);
-        v.performClick();
-        idle(10);
-    }
-
-    /** Like waitFor, but lets the clock run so delayed posts happen. */
-    private static void await(Callable<Boolean> condition) {
-        waitFor(() -> {
-            idle(100);
-            return condition.call();
-        });
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static NumberPicker picker(View view) {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,13 +51,6 @@ public class ProfileTest extends AppTest {
 
     private static final int[] ROWS = {R.id.tv_register_name, R.id.tv_register_company, R.id.tv_register_location,
             R.id.tv_register_manager, R.id.tv_register_main_business, R.id.tv_register_address, R.id.tv_register_qualification};
-
-    /** An @Event click: xUtils drops one within 300 ms (wall clock) of the last. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(350);
-        v.performClick();
-        idle(0);
-    }
 
     private static void tap(AdapterView<?> list, int position) throws InterruptedException {
         Thread.sleep(350);
