@@ -99,6 +99,7 @@ public class AuthTest extends AppTest {
 
     @Test
     public void registrationWithTheSentCodeEndsLoggedInWithTheProfileDialog() throws InterruptedException {
+        MainActivity visitor = start(MainActivity.class);
         start(EntryActivity.class).findViewById(R.id.btn_entry_register).performClick();
         RegisterActivity_1 step1 = (RegisterActivity_1) follow();
         Activity step2 = next(step1, sendCode(step1, "13900000077"));
@@ -109,6 +110,7 @@ public class AuthTest extends AppTest {
         type(step2, R.id.et_password_confirm, "abc12345");
         click(step2.findViewById(R.id.next_step_btn));
         waitFor(() -> !PrefsUtil.get("token", "").isEmpty());
+        assertTrue(visitor.isFinishing()); // USER_LOGIN_ACTION
         idle(1000);
         clickText(step2, "立即完善");
         assertEquals(RegisterActivity_3.class.getName(), nextStarted().getComponent().getClassName());

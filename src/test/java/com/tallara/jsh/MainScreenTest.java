@@ -102,7 +102,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void backTwiceFinishBroadcastAndLoginEndTheMainScreen() {
+    public void backTwiceAndTheFinishBroadcastEndTheMainScreen() {
         MainActivity main = start(MainActivity.class);
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -112,10 +112,6 @@ public class MainScreenTest extends AppTest {
         main = start(MainActivity.class);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tallara.business.FINISH_MAIN_ACTIVITY_ACTION"));
         idle(0);
-        assertTrue(main.isFinishing());
-
-        main = start(MainActivity.class);
-        login(VERIFIED, PASSWORD);
         assertTrue(main.isFinishing());
     }
 }

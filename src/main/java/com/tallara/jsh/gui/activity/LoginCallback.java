@@ -1,6 +1,5 @@
 package com.tallara.jsh.gui.activity;
 
-import com.tallara.jsh.application.MyApplication;
 import com.tallara.jsh.http.CommonResponse;
 import com.tallara.jsh.util.AppContext;
 import com.tallara.jsh.util.LogUtil;
@@ -46,7 +45,6 @@ class LoginCallback implements Callback.CommonCallback<CommonResponse>{
 				//将用户名和密码信息保存到缓存
 				PrefsUtil.putString("username", phone);
 				PrefsUtil.putString("password", password);
-				MyApplication.onLoginSuccess(activity);
 				AppContext.postDelayed(new LoginSuccessRunnable(this), 1000);
 			}else{
 				AppContext.postDelayed(new LoginErrorRunnable(this,response), 500);
