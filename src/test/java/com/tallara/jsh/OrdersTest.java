@@ -14,8 +14,10 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.tallara.jsh.bean.AddressBean;
 import com.tallara.jsh.bean.GoodsBusinessInfo;
 import com.tallara.jsh.bean.OrderInfo;
 import com.tallara.jsh.gui.activity.AddOrderActivity;
@@ -35,6 +37,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,11 +213,51 @@ public class OrdersTest extends AppTest {
         await(() -> !listed(0).contains(unpaid.get(1)));
         assertEquals(unpaid.size() - 1, listed(0).size());
         assertTrue(listed(0).contains(unpaid.get(0)));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/order/orderInfo.json?orderCd=" + unpaid.get(1)).openConnection();
-        c.setRequestProperty("token", token);
-        String remark = JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next())
-                .getJSONObject("modelData").getJSONObject("result").getString("remark");
+        String remark = serverOrder(unpaid.get(1)).getString("remark");
         assertTrue(remark, remark.endsWith("取消原因：别处采购"));
+    }
+
+    /** The order as the stand-in server holds it. */
+    private JSONObject serverOrder(String orderCd) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/order/orderInfo.json?orderCd=" + orderCd).openConnection();
+        c.setRequestProperty("token", token);
+        return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next())
+                .getJSONObject("modelData").getJSONObject("result");
+    }
+
+    @Test
+    public void thePayScreenSendsTheOrderToTheAddressPickedFromTheList() throws Exception {
+        openOrdersTab();
+        HttpURLConnection add = (HttpURLConnection) new URL(server.baseUrl() + "/user/addUserAcceptAddr.json").openConnection();
+        add.setRequestProperty("token", token);
+        add.setDoOutput(true);
+        add.getOutputStream().write("addr=上海市浦东新区某路1号&addrCode=310000,310100,310115&userName=赵七&userPhone=13900000007"
+                .getBytes("UTF-8"));
+        assertEquals(200, add.getResponseCode());
+        placeOrder("4");
+        String orderCd = listed(0).get(0); // newest first
+        String defaultId = serverOrder(orderCd).getString("defaultAcceptAddrId");
+
+        Activity unpay = open(0, orderCd);
+        click(unpay.findViewById(R.id.address_layout));
+        Activity pick = follow();
+        ListView list = (ListView) pick.findViewById(R.id.lv_address);
+        await(() -> list.getCount() == 2);
+        int other = String.valueOf(((AddressBean) list.getItemAtPosition(0)).getId()).equals(defaultId) ? 1 : 0;
+        assertTrue(list.getChildAt(1 - other).findViewById(R.id.iv_checkbox).isSelected()); // the order's address
+        assertFalse(list.getChildAt(other).findViewById(R.id.iv_checkbox).isSelected());
+        list.performItemClick(list.getChildAt(other), other, other);
+        assertTrue(pick.isFinishing());
+        returnResult(unpay, pick);
+        assertEquals("赵七", text(unpay, R.id.tv_name));
+        assertEquals("上海市浦东新区某路1号", text(unpay, R.id.tv_address));
+
+        click(unpay.findViewById(R.id.btn_confirm_pay));
+        closeNotice(unpay, "运营已为您发货，可在待收货中查看\n运输状态，请收到货物后支付款项。", "我知道了", 1);
+        JSONObject order = serverOrder(orderCd);
+        assertEquals(String.valueOf(((AddressBean) list.getItemAtPosition(other)).getId()), order.getString("defaultAcceptAddrId"));
+        assertEquals("赵七 13900000007 上海市浦东新区某路1号",
+                order.getString("acceptUser") + " " + order.getString("acceptUserPhone") + " " + order.getString("address"));
     }
 
     @Test

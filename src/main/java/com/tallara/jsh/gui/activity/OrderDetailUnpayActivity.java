@@ -201,7 +201,7 @@ public class OrderDetailUnpayActivity extends BaseActivity implements OnItemClic
         x.http().get(params, new OrderDetailUnpayCallback(this));
     }
 
-    @Event(value = { R.id.left_header_layout, R.id.ll_pay_type, R.id.btn_confirm_pay },
+    @Event(value = { R.id.left_header_layout, R.id.ll_pay_type, R.id.btn_confirm_pay, R.id.address_layout },
             type = View.OnClickListener.class)
     private void onClickEvent(View v) {
         switch (v.getId()) {
@@ -212,6 +212,16 @@ public class OrderDetailUnpayActivity extends BaseActivity implements OnItemClic
         case R.id.btn_confirm_pay:
 
             submitOrder();
+            break;
+
+        case R.id.address_layout:
+            // AddressActivity parses the id as a number; a user without addresses has none yet.
+            String addrId = orderInfo.getDefaultAcceptAddrId();
+            Intent intent = new Intent(this, AddressActivity.class);
+            intent.setAction("com.tallara.business.ACTION_PICK");
+            intent.putExtra("nav_title", "选择收货地址");
+            intent.putExtra("accept_address_id", TextUtils.isEmpty(addrId) ? "0" : addrId);
+            startActivityForResult(intent, 10009);
             break;
 
         }
