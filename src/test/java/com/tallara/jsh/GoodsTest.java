@@ -174,6 +174,24 @@ public class GoodsTest extends AppTest {
         return list;
     }
 
+    private static List<Integer> offerIds(ListView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            ids.add(((GoodsBusinessInfo) list.getItemAtPosition(i)).getId());
+        }
+        return ids;
+    }
+
+    /** Types a keyword on the followed goods' search, waits for its tabs and returns the offers listed under the first. */
+    private static List<Integer> searchFollowed(SearchActivity search, String keyword, List<String> tabs) {
+        ((EditText) search.findViewById(R.id.et_keywords)).setText(keyword);
+        waitFor(() -> texts(search.findViewById(R.id.viewPagerTab)).equals(tabs));
+        ListView list = (ListView) page((ViewPager) search.findViewById(R.id.viewPager), 0).getView().findViewById(R.id.goods_list);
+        waitFor(() -> list.getCount() > 0);
+        idle(1000);
+        return offerIds(list);
+    }
+
     private static MainActivity loginToMain(String phone) {
         login(phone, PASSWORD);
         return start(MainActivity.class);
@@ -219,10 +237,7 @@ public class GoodsTest extends AppTest {
         assertEquals(Arrays.asList("没有搜索到相关产品哦"), texts(search.findViewById(R.id.ll_search_empty)));
 
         ListView list = search(search, "甲醇", true);
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            ids.add(((GoodsBusinessInfo) list.getItemAtPosition(i)).getId());
-        }
+        List<Integer> ids = offerIds(list);
         List<Integer> matching = new ArrayList<>();
         for (JSONObject g : GOODS) {
             for (Object o : g.getString("name").contains("甲醇") ? g.getJSONArray("offers") : new ArrayList<>()) {
@@ -302,9 +317,9 @@ public class GoodsTest extends AppTest {
 
         click(recom.findViewById(R.id.right_header_icon));
         SearchActivity search = (SearchActivity) follow();
-        ((EditText) search.findViewById(R.id.et_keywords)).setText("酸");
-        waitFor(() -> search.findViewById(R.id.viewPagerTab).getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("冰醋酸", "硫酸"), texts(search.findViewById(R.id.viewPagerTab)));
+        assertEquals(Arrays.asList(2004), searchFollowed(search, "酸", Arrays.asList("冰醋酸", "硫酸")));
+        // a second keyword on the same screen lists its own offers
+        assertEquals(Arrays.asList(2001, 2002, 2003), searchFollowed(search, "甲", Arrays.asList("甲醇")));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.tallara.jsh.gui.activity;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.PopupMenu;
 import android.text.Editable;
@@ -120,6 +122,12 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
                         new Bundler().putString("name", goodsInfo.getName()).putString("goodsId", goodsInfo.getId() + "").get());
             }
             FragmentPagerItems pages = creator.create();
+            // The earlier result's pages go, or the new adapter would reattach them under their tags.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNow();
             pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
             resultPager.setAdapter(pagerAdapter);
             tabLayout.setVisibility(View.VISIBLE);
