@@ -72,6 +72,8 @@ public class AuthTest extends AppTest {
         tryLogin(activity, VERIFIED, PASSWORD);
         assertEquals(VERIFIED, PrefsUtil.get("username", ""));
         assertEquals(PASSWORD, PrefsUtil.get("password", ""));
+        assertEquals(VERIFIED, PrefsUtil.get("history_username", ""));
+        assertEquals("the login history keeps no password", "", PrefsUtil.get("history_password", ""));
         idle(1000);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());

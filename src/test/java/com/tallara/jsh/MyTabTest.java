@@ -38,6 +38,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ public class MyTabTest extends AppTest {
 
         tap(settings.findViewById(R.id.layout_setting_password));
         ModifyPasswordActivity password = (ModifyPasswordActivity) follow();
+        type(password, R.id.et_old_password, "65");
+        assertNull("a half-typed old password gets no verdict", ((EditText) password.findViewById(R.id.et_old_password)).getError());
         type(password, R.id.et_old_password, "654321");
         type(password, R.id.et_password, "abcdef");
         type(password, R.id.et_password_confirm, "abcdef");

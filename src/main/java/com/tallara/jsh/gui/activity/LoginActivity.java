@@ -185,18 +185,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.addQueryStringParameter("userName", username);
 		params.addQueryStringParameter("password", password);
 		//存sp做历史记录
-		saveHistory(username,password);
+		saveHistory(username);
 		cancelable = x.http().get(params, new LoginCallback(this,username,password));
 	}
 
 	/**
-	 * 保存登录名及登录密码到sp
+	 * 保存登录名到sp
 	 * @param username
-	 * @param password
 	 */
-	private void saveHistory(String username, String password) {
+	private void saveHistory(String username) {
 		PrefsUtil.putString("history_username",username);
-		PrefsUtil.putString("history_password",password);
 	}
 
 }

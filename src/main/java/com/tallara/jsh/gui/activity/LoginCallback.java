@@ -27,6 +27,7 @@ class LoginCallback implements Callback.CommonCallback<CommonResponse>{
 	@Override
 	public void onError(Throwable e, boolean isOnCallback) {
 		LogUtil.log("登录出错了...",e);
+		AppContext.postDelayed(new LoginFailRunnable(this), 500);
 	}
 
 	@Override

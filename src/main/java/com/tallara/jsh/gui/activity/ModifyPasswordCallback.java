@@ -41,6 +41,8 @@ class ModifyPasswordCallback implements Callback.CommonCallback<CommonResponse>{
 				ToastUtil.show(response.getDesc());
 			}
 
+		}else{
+			ToastUtil.show(response.getDesc());
 		}
 	}
 }

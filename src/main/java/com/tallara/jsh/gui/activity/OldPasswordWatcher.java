@@ -22,20 +22,6 @@ class OldPasswordWatcher implements TextWatcher{
 
 		String originPassword = PrefsUtil.getString("password", "");
 
-		// 逐字节比较已输入部分是否与原密码的前缀一致
-		if(oldPassword.length() > 0 && oldPassword.length() < originPassword.length()){
-			byte[] oldPasswordByte = oldPassword.getBytes();
-
-			byte[] originPasswordByte = originPassword.getBytes();
-			
-			for(int i = 0;i < oldPasswordByte.length;i++){
-				if(oldPasswordByte[i] != originPasswordByte[i]){
-					activity.et_old_password.setError("原密码输入不正确");
-					return;
-				}
-			}
-		}
-		
 		if(oldPassword.length() >= originPassword.length()){
 			if(TextUtils.equals(oldPassword, originPassword)){
 				LogUtil.log("哈哈哈哈");
