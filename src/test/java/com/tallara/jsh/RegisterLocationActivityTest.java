@@ -1,20 +1,29 @@
 package com.tallara.jsh;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.PoiItem;
 import com.tallara.jsh.gui.activity.RegisterLocationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,5 +73,41 @@ public class RegisterLocationActivityTest extends AppTest {
         activity.findViewById(R.id.tv_go_search).performClick();
         idle(0);
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void aTapOnTheShownPlaceReturnsThatPlacesOwnCoordinates() {
+        RegisterLocationActivity activity = start(RegisterLocationActivity.class);
+        idle(0);
+        // the user pans the map to 朝阳服装厂 and lifts the finger: its address is shown
+        MapView map = (MapView) activity.findViewById(R.id.map);
+        map.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(39.9335, 116.4471), 18, 0, 0)));
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(0);
+        String shown = text(activity, R.id.tv_location);
+        assertTrue(shown, shown.endsWith("工人体育场北路8号"));
+
+        activity.findViewById(R.id.tv_location).performClick();
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(shown, result.getStringExtra("address"));
+        assertEquals(39.9335, Double.parseDouble(result.getStringExtra("lat")), 1e-6);
+        assertEquals(116.4471, Double.parseDouble(result.getStringExtra("lng")), 1e-6);
+    }
+
+    @Test
+    public void aFailedFixIsToldAndReturnsNoPlace() {
+        System.setProperty("jsh.location", "");
+        try {
+            RegisterLocationActivity activity = start(RegisterLocationActivity.class);
+            idle(0);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败"));
+            activity.findViewById(R.id.tv_location).performClick();
+            assertEquals("正在获取经纬度，请稍后", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getResultIntent());
+        } finally {
+            System.clearProperty("jsh.location");
+        }
     }
 }

@@ -24,7 +24,7 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
         PoiItem item = Places.nearest(query.point, query.radius);
-        final RegeocodeResult result = new RegeocodeResult(item == null ? null : Places.formatAddress(item));
+        final RegeocodeResult result = new RegeocodeResult(query, item == null ? null : Places.formatAddress(item));
         final OnGeocodeSearchListener l = listener;
         Places.post(new Runnable() {
             @Override

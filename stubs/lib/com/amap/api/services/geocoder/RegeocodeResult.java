@@ -1,14 +1,20 @@
 package com.amap.api.services.geocoder;
 
 /**
- * Stand-in for the AMap search SDK's RegeocodeResult and its RegeocodeAddress: the address found
- * for a point (null when no place of the data lies within the radius).
+ * Stand-in for the AMap search SDK's RegeocodeResult and its RegeocodeAddress: the query and the
+ * address found for its point (null when no place of the data lies within the radius).
  */
 public class RegeocodeResult {
+    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    RegeocodeResult(String formatAddress) {
+    RegeocodeResult(RegeocodeQuery query, String formatAddress) {
+        this.query = query;
         address = new RegeocodeAddress(formatAddress);
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() {
+        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

@@ -198,8 +198,7 @@ public class RegisterLocationActivity extends AppCompatActivity
                 }
                 InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                // This toggles the soft keyboard's current state rather than only hiding it.
-                mInputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                mInputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
                 shadowLayout.setVisibility(View.GONE);
                 break;
             default:
@@ -220,8 +219,8 @@ public class RegisterLocationActivity extends AppCompatActivity
         }
         poiQuery.setPageSize(20);// 设置每页最多返回多少条poi item
         poiQuery.setPageNum(pageIndex);// 设置查第一页
-        // No nearby search runs until a first location fix has set currentLatLng, even though a
-        // point is passed in. Only the first page of 20 items within 5000 m is requested.
+        // No nearby search runs until a first location fix (or a search result) has set
+        // currentLatLng, even though a point is passed in. Only the first page of 20 items within 5000 m is requested.
         if (currentLatLng != null) {
             poiSearch = new PoiSearch(this, poiQuery);
             poiSearch.setOnPoiSearchListener(this);
@@ -253,7 +252,7 @@ public class RegisterLocationActivity extends AppCompatActivity
     @Override
     public void activate(LocationSource.OnLocationChangedListener listener) {
         locationChangedListener = listener;
-        // The client is created only when none exists. onLocationChanged stops and nulls it after
+        // The client is created only when none exists. onLocationChanged releases and nulls it after
         // the first fix, so each activation yields a single fix.
         if (locationClient == null) {
             locationClient = new AMapLocationClient(this);
@@ -302,9 +301,8 @@ public class RegisterLocationActivity extends AppCompatActivity
             if (currentLatLng != null) {
                 Intent intent = new Intent();
                 intent.putExtra("address", locationText.getText().toString().trim());
-                // Coordinates go back as strings, e.g. 39.9 becomes "39.9". They come from the
-                // last location fix, while the address is whatever locationText shows now. That
-                // text may come from a POI or reverse-geocode result.
+                // Coordinates go back as strings, e.g. 39.9 becomes "39.9". They are those of
+                // whatever locationText shows now: the fix, a POI or a reverse-geocoded point.
                 intent.putExtra("lat", currentLatLng.latitude + "");
                 intent.putExtra("lng", currentLatLng.longitude + "");
                 setResult(RESULT_OK, intent);
@@ -379,6 +377,10 @@ public class RegisterLocationActivity extends AppCompatActivity
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation.getErrorCode() != 0) {
+            ToastUtil.show("定位失败：" + aMapLocation.getErrorInfo());
+            return;
+        }
         LogUtil.log("获取到经度" + aMapLocation.getLongitude());
         LogUtil.log("获取到纬度" + aMapLocation.getLatitude());
         currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -391,6 +393,7 @@ public class RegisterLocationActivity extends AppCompatActivity
                 new CameraPosition(currentLatLng, 18, 0, 30)), null);
         searchNearbyPois(new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
         locationClient.stopLocation();
+        locationClient.onDestroy();
         locationClient = null;
     }
 
@@ -422,11 +425,10 @@ public class RegisterLocationActivity extends AppCompatActivity
     public void onPoiSearched(PoiResult result, int rCode) {
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {
-                // The list is emptied for every successful reply, before the query match is
-                // checked. Only first-page items are shown.
-                poiItems.clear();
-                poiAdapter.notifyDataSetChanged();
+                // Only a reply to the current query replaces the list. Only first-page items are
+                // shown.
                 if (result.getQuery().equals(poiQuery)) {// 是否是同一条
+                    poiItems.clear();
                     ArrayList<PoiItem> poiItems1 = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                     poiItems.addAll(poiItems1);
                     poiAdapter.notifyDataSetChanged();
@@ -437,9 +439,11 @@ public class RegisterLocationActivity extends AppCompatActivity
                     List<SuggestionCity> suggestionCities = result
                             .getSearchSuggestionCitys();
                     if (poiItems != null && poiItems.size() > 0) {
-                        // locationText takes the first POI's title, which is what a tap on
-                        // tv_location then returns.
+                        // locationText takes the first POI's title and currentLatLng its point,
+                        // which is what a tap on tv_location then returns.
                         locationText.setText(poiItems.get(0).getTitle());
+                        LatLonPoint first = poiItems.get(0).getLatLonPoint();
+                        currentLatLng = new LatLng(first.getLatitude(), first.getLongitude());
                         aMap.clear();// 清理之前的图标
                         PoiOverlay poiOverlay = new PoiOverlay(aMap, poiItems);
                         poiOverlay.removeFromMap();
@@ -468,8 +472,10 @@ public class RegisterLocationActivity extends AppCompatActivity
                 String addressName = result.getRegeocodeAddress().getFormatAddress();
                 LogUtil.log("逆地理编码 = " + addressName);
                 locationText.setText(addressName);
-                // A non-null formatted address overwrites locationText. A null result or address
-                // shows a toast.
+                LatLonPoint point = result.getRegeocodeQuery().getPoint();
+                currentLatLng = new LatLng(point.getLatitude(), point.getLongitude());
+                // A non-null formatted address overwrites locationText and currentLatLng. A null
+                // result or address shows a toast.
                 addressResolved = true;
             } else {
                 ToastUtil.show("未找到地址");
