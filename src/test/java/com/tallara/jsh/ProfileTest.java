@@ -1,11 +1,18 @@
 package com.tallara.jsh;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,12 +27,14 @@ import com.tallara.jsh.gui.activity.RegisterEditInfoActivity;
 import com.tallara.jsh.gui.activity.RegisterLocationActivity;
 import com.tallara.jsh.gui.activity.RegisterQualificationActivity;
 import com.tallara.jsh.gui.activity.RegisterUploadPicActivity;
+import com.tallara.jsh.gui.activity.TestUploadPicActivity;
 import com.tallara.jsh.gui.views.DragGrid;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -238,5 +247,33 @@ public class ProfileTest extends AppTest {
         waitFor(() -> followed(token).equals("[102]"));
         assertEquals(Arrays.asList("液氨"), texts(grid));
         assertEquals(false, goods.getChildAt(3).findViewById(R.id.text_item).isSelected());
+    }
+
+    @Test
+    public void aCancelledCameraLeavesNoPictureToUpload() throws Exception {
+        login(VERIFIED, PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        TestUploadPicActivity up = start(TestUploadPicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TestUploadPicActivity.class).putExtra("type", "blicence"));
+        click(up.findViewById(R.id.ll_camera));
+        clickText(up, "拍照");
+        Intent camera = shadowOf(up).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(up).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        click(up.findViewById(R.id.btn_upload));
+        assertEquals("图片地址不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The media scanner that Android asks about the camera's output file: it has scanned nothing. */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 }

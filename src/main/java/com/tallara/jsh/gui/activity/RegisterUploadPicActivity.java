@@ -216,8 +216,8 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
                     ToastUtil.show("您还没有登录，请先登录");
                     break;
                 }
-                // compressImagePath is only set after picking or capturing, so this blocks
-                // uploading before an image is chosen.
+                // compressImagePath is only set once a picked or captured image is compressed, so
+                // this blocks uploading before an image is chosen.
                 if (TextUtils.isEmpty(compressImagePath)) {
                     ToastUtil.show("图片地址不能为空");
                     break;
@@ -256,9 +256,9 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
             // previous one.
             String basePath = FileUtils.getImageDir() + picType;
             imagePath = basePath + ".jpg";
-            compressImagePath = basePath + ".compress.jpg";
-            // The paths are kept in fields because, with EXTRA_OUTPUT set, the camera's result is
-            // read from imagePath rather than from the returned intent.
+            // The path is kept in a field because, with EXTRA_OUTPUT set, the camera's result is
+            // read from imagePath rather than from the returned intent. compressImagePath is set
+            // only once the shot is compressed, so a cancelled camera uploads nothing new.
             Uri imageUri = Uri.fromFile(new File(imagePath));
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -406,19 +406,21 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
                         realImgWrap.setVisibility(View.VISIBLE);
 
                         try {
-                            // Same naming as captureImage, so gallery and camera images of one
-                            // type write the same compressed file.
-                            compressImagePath = FileUtils.getImageDir() + picType + ".compress.jpg";
+                            // Named after picType as a camera shot is, so gallery and camera
+                            // images of one type write the same compressed file.
+                            String path = FileUtils.getImageDir() + picType + ".compress.jpg";
                             imagePath = ImageUtils.getPathFromUri(RegisterUploadPicActivity.this, uri);
                             Bitmap rotated;
                             // The original image stays where it is; only the compressed copy at
-                            // compressImagePath is uploaded.
-                            rotated = ImageUtils.compressImage(imagePath, imageSize[0], imageSize[1] / 2, compressImagePath);
+                            // compressImagePath is uploaded, once it is written.
+                            rotated = ImageUtils.compressImage(imagePath, imageSize[0], imageSize[1] / 2, path);
+                            compressImagePath = path;
 
                             uploadImageView.setImageBitmap(rotated);
                             LogUtil.d("compressImagePath = " + compressImagePath);
                         } catch (IOException e) {
                             LogUtil.e("从相册取图保存出错了 ", e);
+                            ToastUtil.show("图片读取失败，请重新选择");
                         }
                     }
 
@@ -438,11 +440,14 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
 
                         Bitmap rotatedBmp;
                         try {
-                            rotatedBmp = ImageUtils.compressImage(imagePath, imageSize[0], imageSize[1] / 2, compressImagePath);
+                            String path = FileUtils.getImageDir() + picType + ".compress.jpg";
+                            rotatedBmp = ImageUtils.compressImage(imagePath, imageSize[0], imageSize[1] / 2, path);
+                            compressImagePath = path;
                             uploadImageView.setImageBitmap(rotatedBmp);
                             LogUtil.d("compressImagePath = " + compressImagePath);
                         } catch (IOException e) {
                             LogUtil.e("从相机取图保存出错了", e);
+                            ToastUtil.show("图片读取失败，请重新选择");
                         }
                     }
                 }

@@ -108,9 +108,9 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
     }
 
     /**
-     * Each shot gets a fresh base name, so the original (.jpg) and the compressed copy
-     * (.compress.jpg) share one name. Both paths are set before the camera starts because the
-     * result for request 10001 reads them from these fields.
+     * Each shot gets a fresh name. imagePath is set before the camera starts because the result for
+     * request 10001 reads it from this field; compressImagePath is set only once the shot is
+     * compressed, so a cancelled camera leaves the last compressed image to upload.
      */
     final void openCamera() {
         // 判断sdcard是否可用
@@ -118,7 +118,6 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
         if (sdExist) {
             String fileName = FileUtils.getImageDir() + FileUtils.newFileName();
             imagePath = fileName + ".jpg";
-            compressImagePath = fileName + ".compress.jpg";
             Uri uri = Uri.fromFile(new File(imagePath));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // 保存图片
@@ -281,8 +280,9 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap bitmap;
         switch (requestCode) {
-            // A new compressed path is made for every pick. The original path is resolved from the
-            // content URI. If compression fails, the error is only logged.
+            // A new compressed path is made for every pick, and kept only once the compression has
+            // written it. The original path is resolved from the content URI. If compression
+            // fails, the user is told and the last compressed image stays.
             case 10000: // 如果是直接从相册获取
                 if (resultCode == RESULT_OK) {
                     Uri originalUri = data.getData();
@@ -290,21 +290,23 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
                         addImgWrap.setVisibility(View.GONE);
                         realImgWrap.setVisibility(View.VISIBLE);
                         try {
-                            compressImagePath = FileUtils.getImageDir() + FileUtils.newFileName() + ".compress.jpg";
+                            String path = FileUtils.getImageDir() + FileUtils.newFileName() + ".compress.jpg";
                             imagePath = ImageUtils.getPathFromUri(this, originalUri);
-                            bitmap = ImageUtils.compressImage(imagePath, screenSize[0], screenSize[1] / 2, compressImagePath);
+                            bitmap = ImageUtils.compressImage(imagePath, screenSize[0], screenSize[1] / 2, path);
+                            compressImagePath = path;
                             uploadImage.setImageBitmap(bitmap);
 
                             LogUtil.log("原图路径为 " + imagePath);
                             LogUtil.log("compressImagePath = " + compressImagePath);
                         } catch (IOException e) {
                             LogUtil.log("从相册取图保存出错了 ", e);
+                            ToastUtil.show("图片读取失败，请重新选择");
                         }
                     }
                 }
                 break;
             // The result intent is not read. The photo is taken from imagePath, which openCamera
-            // set before launching the camera.
+            // set before launching the camera, and compressed like a picked one.
             case 10001: // 如果是调用相机拍照时
                 if (resultCode == RESULT_OK) {
                     LogUtil.log("拍照的图片路径为 imagePath = " + imagePath);
@@ -312,12 +314,15 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
                         addImgWrap.setVisibility(View.GONE);
                         realImgWrap.setVisibility(View.VISIBLE);
                         try {
-                            bitmap = ImageUtils.compressImage(imagePath, screenSize[0], screenSize[1] / 2, compressImagePath);
+                            String path = FileUtils.getImageDir() + FileUtils.newFileName() + ".compress.jpg";
+                            bitmap = ImageUtils.compressImage(imagePath, screenSize[0], screenSize[1] / 2, path);
+                            compressImagePath = path;
                             uploadImage.setImageBitmap(bitmap);
                             LogUtil.log("原图路径为 " + imagePath);
                             LogUtil.log("compressImagePath = " + compressImagePath);
                         } catch (IOException e) {
                             LogUtil.log("从相机取图保存出错了", e);
+                            ToastUtil.show("图片读取失败，请重新选择");
                         }
                     }
                 }
