@@ -81,12 +81,13 @@ public class EntryActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 10020: {
-                // Every permission starts as granted, so one left out of the request because it
-                // was already held still passes the check below.
+                // Every permission starts as what is held now, so one left out of the request because
+                // it was already held still passes the check below, and an interrupted request
+                // (empty arrays) grants nothing.
                 Map<String, Integer> perms = new HashMap<String, Integer>();
-                perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
-                perms.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
-                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.ACCESS_FINE_LOCATION, ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION));
+                perms.put(Manifest.permission.READ_PHONE_STATE, ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE));
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE));
                 // 把权限和授权的情况放进map集合
                 for (int i = 0; i < permissions.length; i++) {
                     // Assumes grantResults has the same length and order as permissions, as the

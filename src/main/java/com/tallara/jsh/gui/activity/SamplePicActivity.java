@@ -14,6 +14,8 @@ import com.tallara.jsh.gui.base.BaseActivity;
 import com.tallara.jsh.util.ImageUtils;
 import com.tallara.jsh.util.ToastUtil;
 
+import java.io.InputStream;
+
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -105,7 +107,9 @@ public class SamplePicActivity extends BaseActivity {
                         // The sample asset is named "<type>_sample.png". Reading and saving share
                         // one try, so a missing asset shows the failure toast.
                         String imagePath = "/sdcard/DCIM/camera/" + picType + "_sample.png";
-                        Bitmap bmp = BitmapFactory.decodeStream(getAssets().open(picType + "_sample.png"));
+                        InputStream in = getAssets().open(picType + "_sample.png");
+                        Bitmap bmp = BitmapFactory.decodeStream(in);
+                        in.close();
                         ImageUtils.saveBitmap(this, imagePath, bmp, 100);
                         ToastUtil.show("保存成功，可进入相册查看");
 

@@ -29,6 +29,7 @@ class SamplePicLoader implements Runnable {
             InputStream is = manager.open(activity.picType + "_sample.png");
             Drawable drawable = Drawable
                     .createFromStream(is, activity.picType + "_sample.png");
+            is.close();
             Message msg = Message.obtain();
             msg.obj = drawable;
             msg.what = 1;
