@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +70,13 @@ public abstract class AppTest {
             // the main screen that the login opens is not wanted here
         }
         return PrefsUtil.getString("token", "");
+    }
+
+    /** Ends the token's session on the server, as a logout on another device does; the app keeps its copy. */
+    protected static void endSession(String token) throws IOException {
+        URLConnection c = new URL(server.baseUrl() + "/user/logout.json").openConnection();
+        c.setRequestProperty("token", token);
+        c.getInputStream().close();
     }
 
     /** Runs the main looper's due tasks and lets the clock move on by ms. */

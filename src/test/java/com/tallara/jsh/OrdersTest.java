@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,7 @@ import com.tallara.jsh.bean.GoodsBusinessInfo;
 import com.tallara.jsh.bean.OrderInfo;
 import com.tallara.jsh.gui.activity.AddOrderActivity;
 import com.tallara.jsh.gui.activity.MainActivity;
+import com.tallara.jsh.gui.item.OrderUnacceptItem;
 import com.tallara.jsh.gui.mine.OrderTabsFragment;
 
 import org.junit.Test;
@@ -219,10 +221,42 @@ public class OrdersTest extends AppTest {
 
     /** The order as the stand-in server holds it. */
     private JSONObject serverOrder(String orderCd) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/order/orderInfo.json?orderCd=" + orderCd).openConnection();
+        return serverGet("/order/orderInfo.json?orderCd=" + orderCd).getJSONObject("modelData").getJSONObject("result");
+    }
+
+    /** A call to the stand-in server with the user's token. */
+    private JSONObject serverGet(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestProperty("token", token);
-        return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next())
-                .getJSONObject("modelData").getJSONObject("result");
+        return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+
+    @Test
+    public void rowsShowTheirOwnLogisticsAndARefusedRefreshLeavesNoStaleRows() throws Exception {
+        openOrdersTab();
+        placeOrder("1");
+        String orderCd = listed(0).get(0); // newest first
+        OrderInfo unshipped = (OrderInfo) page(0).getItemAtPosition(0); // no logistics entries yet
+        assertEquals("0", serverGet("/order/orderState.json?type=confirm&orderCd=" + orderCd)
+                .getJSONObject("modelData").getString("result")); // its countdown ends: it ships
+        main.pause();
+        backToMain();
+        View row = page(1).getChildAt(listed(1).indexOf(orderCd));
+        TextView logistics = (TextView) row.findViewById(R.id.tv_travel_state);
+        assertTrue(logistics.getText().toString().startsWith("运营已为您发货"));
+        // the row, recycled for an order with no logistics entries, drops the remark it showed
+        ((OrderUnacceptItem) row.getTag()).bindData(unshipped);
+        assertEquals("暂无最新动态", logistics.getText().toString());
+        idle(100); // laid out again
+
+        // the session ends on the server: the user pulls the list down, the refresh is refused and shows no rows
+        endSession(token);
+        Fragment unaccept = ((FragmentPagerItemAdapter) pager().getAdapter()).getPage(1);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) unaccept.getView().findViewById(R.id.refresh_layout);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) unaccept).onRefresh();
+        await(() -> !pull.isRefreshing());
+        assertEquals(new ArrayList<String>(), texts(unaccept.getView().findViewById(R.id.lv_order_list)));
     }
 
     @Test

@@ -56,9 +56,11 @@ public class OrderUnacceptItem extends ItemHolder<OrderInfo>{
         totalPriceView.setText(x.app().getString(R.string.order_item_total_pay,data.getTotalPrice()));
         travelStateNameView.setText("物流信息");
         // Only the first logistics entry is shown, and only when the list is non-empty and its
-        // remark is non-empty. Otherwise travelStateView keeps its previous text.
+        // remark is non-empty. Otherwise travelStateView shows "暂无最新动态".
         if(data.getLogisticsList()!=null && data.getLogisticsList().size()!=0 && !TextUtils.isEmpty(data.getLogisticsList().get(0).getRemark())){
             travelStateView.setText(data.getLogisticsList().get(0).getRemark());
+        }else{
+            travelStateView.setText("暂无最新动态");
         }
     }
 

@@ -27,6 +27,7 @@ class CountdownTickRunnable implements Runnable {
                     if (time >= item.getData().getEndTime()) {
                         item.getData().setCountdown(0);
                         owner.countdownViews.remove(key);
+                        i--;
                         
                         // countdown finished, query the order state
                         OrderListFragment2.log.debug("倒计时结束了");

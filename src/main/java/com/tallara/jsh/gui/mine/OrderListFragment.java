@@ -167,6 +167,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         if (!refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
             orders.clear();
+            adapter.notifyDataSetChanged();
             loadOrders();
         }
     }
@@ -174,6 +175,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         orders.clear();
+        adapter.notifyDataSetChanged();
         loadOrders();
     }
 

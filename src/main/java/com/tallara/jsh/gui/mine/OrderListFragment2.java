@@ -127,6 +127,7 @@ public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayo
         if (!refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
             orders.clear();
+            adapter.notifyDataSetChanged();
             loadOrders();
         }
     }
@@ -149,6 +150,7 @@ public class OrderListFragment2 extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         orders.clear();
+        adapter.notifyDataSetChanged();
         loadOrders();
     }
 
