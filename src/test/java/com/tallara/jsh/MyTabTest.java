@@ -3,7 +3,9 @@ package com.tallara.jsh;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tallara.jsh.bean.AddressBean;
+import com.tallara.jsh.bean.UserInfo;
 import com.tallara.jsh.gui.activity.AboutUsActivity;
 import com.tallara.jsh.gui.activity.AddAddressActivity;
 import com.tallara.jsh.gui.activity.AddressActivity;
@@ -27,6 +30,7 @@ import com.tallara.jsh.util.PrefsUtil;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +42,8 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +68,46 @@ public class MyTabTest extends AppTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = nextStarted();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the crop app writes its 700 px square to the file the request names
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(700, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
 
         await(() -> !info().getString("avatarPath").isEmpty());
-        byte[] sent = Files.readAllBytes(new File(FileUtils.getDirPath() + "jsh_touxiang.compress.jpg").toPath());
+        File compressed = new File(FileUtils.getDirPath() + "jsh_touxiang.compress.jpg");
+        byte[] sent = Files.readAllBytes(compressed.toPath());
         assertArrayEquals(sent, read(new URL(info().getString("avatarPath")).openConnection()));
+        assertEquals(350, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth()); // the crop, halved
+
+        // a cancelled crop uploads nothing: no picture is compressed for it
+        compressed.delete();
+        tap(main.findViewById(R.id.avatar_layout));
+        clickText(main, "从相册中选择");
+        shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        assertFalse(compressed.exists());
+    }
+
+    @Test
+    public void myInfoKeepsTheLoadedProfileWhenTheServerRefusesTheSession() throws Exception {
+        Activity main = openMyTab(VERIFIED);
+        await(() -> "示例化工有限公司(已认证)".equals(text(main, R.id.tv_account_name)));
+        // the session ends on the server: the next my tab's info request is refused
+        endSession(PrefsUtil.getString("token", ""));
+        long answers = infoAnswers();
+        MainActivity again = start(MainActivity.class);
+        again.mTabHost.getTabWidget().getChildAt(2).performClick();
+        await(() -> infoAnswers() > answers);
+        tap(again.findViewById(R.id.tv_my_info));
+        UserInfo shown = nextStarted().getParcelableExtra("user_info");
+        assertNotNull(shown);
+        assertEquals("示例化工有限公司", shown.getCompanyName());
+    }
+
+    /** How many answers to the my tab's user info request have come (its callback logs each one). */
+    private static long infoAnswers() {
+        return ShadowLog.getLogsForTag("jsh").stream().filter(l -> "获取用户信息已完成".equals(l.msg)).count();
     }
 
     @Test

@@ -258,14 +258,16 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 40003:
-                try {
-                    // Compresses the file at avatarPath, using 600 by 600 as the size arguments,
-                    // into compressedAvatarPath.
-                    ImageUtils.compress(avatarPath, 600, 600, compressedAvatarPath);
-                    uploadAvatar();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    ToastUtil.show("保存图片失败...");
+                if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        // Compresses the cropped file at cropPath, using 600 by 600 as the size
+                        // arguments, into compressedAvatarPath.
+                        ImageUtils.compress(cropPath, 600, 600, compressedAvatarPath);
+                        uploadAvatar();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        ToastUtil.show("保存图片失败...");
+                    }
                 }
                 break;
 
@@ -285,6 +287,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                         // Copies the picked image to the fixed local path, so crop and compress
                         // work on a plain file, not a content URI.
                         avatarPath = FileUtils.getDirPath() + "jsh_touxiang.jpg";
+                        cropPath = FileUtils.getDirPath() + "jsh_touxiangcrop.jpg";
                         compressedAvatarPath = FileUtils.getDirPath() + "jsh_touxiang.compress.jpg";
                         FileUtils.copyFile(ImageUtils.getPath(getActivity(), selectedImage), avatarPath, false);
                         cropImage(Uri.fromFile(new File(avatarPath)));
@@ -307,7 +310,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         intent.putExtra("outputX", 700);
         intent.putExtra("outputY", 700);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropPath);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cropPath)));
 
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);

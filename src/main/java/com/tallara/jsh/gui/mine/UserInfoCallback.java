@@ -19,9 +19,9 @@ class UserInfoCallback implements Callback.CommonCallback<UserInfoResponse> {
 	@Override
 	public void onSuccess(UserInfoResponse result) {
 		if (result != null) {
-			// userInfo must be set before refreshAuthStatus, which reads it.
-			owner.userInfo = result.getModelData();
-			if (owner.userInfo != null) {
+			if (result.getModelData() != null) {
+				// userInfo must be set before refreshAuthStatus, which reads it.
+				owner.userInfo = result.getModelData();
 				// Cached so onResume can show the account before the next request answers.
 				PrefsUtil.putString("user_info", owner.userInfo.serialize());
 				owner.refreshAuthStatus();
