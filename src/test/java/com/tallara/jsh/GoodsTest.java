@@ -26,6 +26,10 @@ import com.tallara.jsh.gui.activity.SearchGoodsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.DbManager;
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.config.DbConfigs;
+import org.xutils.x;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -198,7 +202,7 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
-    public void homeTabListsTheCatalogueAndAGuestIsAskedToLogIn() throws InterruptedException {
+    public void homeTabListsTheCatalogueAndAGuestIsAskedToLogIn() throws Exception {
         MainActivity main = start(MainActivity.class);
         assertHomeTab(main, o -> "登录后显示");
 
@@ -206,6 +210,14 @@ public class GoodsTest extends AppTest {
         click(list.getChildAt(0).findViewById(R.id.tv_send_price));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // a failure answer kept in the categories' 5-minute cache is not trusted: the next main screen asks again
+        DbManager cache = x.getDb(DbConfigs.HTTP.getConfig());
+        for (DiskCacheEntity e : cache.selector(DiskCacheEntity.class).where("key", "like", "%goodsListByParentType%").findAll()) {
+            e.setTextContent("{\"code\":500,\"desc\":\"系统繁忙\"}");
+            cache.update(e, "textContent");
+        }
+        openGoods(start(MainActivity.class), 0, 0);
     }
 
     @Test
@@ -245,6 +257,9 @@ public class GoodsTest extends AppTest {
             }
         }
         assertEquals(matching, ids);
+        // a guest's tap on the delivered-price cell opens the login screen
+        click(list.getChildAt(0).findViewById(R.id.tv_send_price));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         Activity detail = openRow(list, 1);
         assertTrue(detail instanceof GoodsBusinessInfoActivity);

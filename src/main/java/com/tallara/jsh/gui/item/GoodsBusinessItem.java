@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bigkoo.alertview.AlertView;
 import com.tallara.jsh.R;
 import com.tallara.jsh.bean.GoodsBusinessInfo;
+import com.tallara.jsh.gui.activity.LoginActivity;
 import com.tallara.jsh.gui.activity.RegisterActivity_3;
 import com.tallara.jsh.util.AppContext;
 import com.tallara.jsh.util.PrefsUtil;
@@ -146,11 +147,13 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
 
     @Override
     public void onClick(View v) {
-        // user_flag 0 opens RegisterActivity_3 marked as coming from registration. Otherwise the
-        // call dialog opens only when the delivered price equals the list price. Any other tap
-        // does nothing here.
+        // No token opens the login screen. user_flag 0 opens RegisterActivity_3 marked as coming
+        // from registration. Otherwise the call dialog opens only when the delivered price equals
+        // the list price. Any other tap does nothing here.
         if(v==sendPriceView){
-            if (PrefsUtil.getInt("user_flag", -1)==0){
+            if (TextUtils.isEmpty(PrefsUtil.getString("token", ""))) {
+                AppContext.startActivity(new Intent(AppContext.getContext(), LoginActivity.class));
+            } else if (PrefsUtil.getInt("user_flag", -1)==0){
                 Intent intent = new Intent(AppContext.getContext(), RegisterActivity_3.class);
                 intent.putExtra("nav_title", AppContext.getString(R.string.register_3));
                 intent.putExtra("next_btn_text", x.app().getString(R.string.register_next_step));

@@ -24,8 +24,9 @@ class GoodsCategoryCallback implements Callback.CacheCallback<GoodsInfoResponse>
                 fragment.showPages();
             }
         }
-        // Returning true trusts the cached data, so xUtils makes no network request for it.
-        return true;
+        // Returning true trusts the cached data, so xUtils makes no network request for it; a
+        // cached failure or empty answer is not trusted, so the request goes out.
+        return response != null && response.getCode() == 200 && response.getModelData() != null;
     }
 
     @Override
