@@ -22,6 +22,7 @@ import com.tallara.jsh.bean.GoodsBusinessInfo;
 import com.tallara.jsh.bean.OrderInfo;
 import com.tallara.jsh.gui.activity.AddOrderActivity;
 import com.tallara.jsh.gui.activity.MainActivity;
+import com.tallara.jsh.gui.activity.OrderDetailUnacceptActivity;
 import com.tallara.jsh.gui.mine.OrderTabsFragment;
 
 import org.junit.Test;
@@ -215,6 +216,22 @@ public class OrdersTest extends AppTest {
         assertTrue(listed(0).contains(unpaid.get(0)));
         String remark = serverOrder(unpaid.get(1)).getString("remark");
         assertTrue(remark, remark.endsWith("取消原因：别处采购"));
+    }
+
+    @Test
+    public void theAwaitingReceiptDetailThatCouldNotLoadIgnoresItsButtons() throws Exception {
+        login(VERIFIED, PASSWORD);
+        System.setProperty("jsh.api.url", "http://127.0.0.1:1"); // offline
+        try {
+            Activity detail = start(OrderDetailUnacceptActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    OrderDetailUnacceptActivity.class).putExtra("orderCd", "201901010001"));
+            await(() -> findText(detail.getWindow().getDecorView(), "加载失败") != null);
+            click(detail.findViewById(R.id.btn_confirm_accept));
+            click(detail.findViewById(R.id.tv_driver_info));
+            assertFalse(detail.isFinishing());
+        } finally {
+            System.setProperty("jsh.api.url", server.baseUrl());
+        }
     }
 
     /** The order as the stand-in server holds it. */

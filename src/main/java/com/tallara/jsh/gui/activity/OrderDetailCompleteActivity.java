@@ -66,8 +66,8 @@ public class OrderDetailCompleteActivity extends BaseActivity {
     private TextView driverInfoView;
 
     /**
-     * Package-private so the load callback can set it. It stays null until the request returns, so
-     * the click handlers assume the order has loaded.
+     * Package-private so the load callback can set it. It stays null until the request returns, and
+     * the click handlers do nothing until then.
      */
     OrderInfo orderInfo;
 
@@ -85,7 +85,7 @@ public class OrderDetailCompleteActivity extends BaseActivity {
         case R.id.tv_driver_info:
             // The call dialog is offered only when a phone number exists. The driver name is shown
             // as-is, even if empty.
-            if (!TextUtils.isEmpty(orderInfo.getDriverPhone())) {
+            if (orderInfo != null && !TextUtils.isEmpty(orderInfo.getDriverPhone())) {
                 new AlertView("是否联系" + orderInfo.getDriverName() + "?", orderInfo.getDriverPhone(),
                         null,
                         null, new String[] { "拨打", "取消" },

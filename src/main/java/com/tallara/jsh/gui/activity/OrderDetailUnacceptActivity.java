@@ -67,8 +67,8 @@ public class OrderDetailUnacceptActivity extends BaseActivity {
     private TextView travelStateView;
 
     /**
-     * Set by the load callback. The confirm and call actions read it, so they assume the order has
-     * loaded.
+     * Set by the load callback. The confirm and call actions read it, so they do nothing until the
+     * order has loaded.
      */
     OrderInfo orderInfo;
 
@@ -86,11 +86,13 @@ public class OrderDetailUnacceptActivity extends BaseActivity {
             break;
         // Receipt is confirmed straight away, with no prompt before the request.
         case R.id.btn_confirm_accept:
-            confirmOrder();
+            if (orderInfo != null) {
+                confirmOrder();
+            }
             break;
         case R.id.tv_driver_info:
 
-            if (!TextUtils.isEmpty(orderInfo.getDriverPhone())) {
+            if (orderInfo != null && !TextUtils.isEmpty(orderInfo.getDriverPhone())) {
                 new AlertView("是否联系" + orderInfo.getDriverName() + "?", orderInfo.getDriverPhone(),
                         null,
                         null, new String[] { "拨打", "取消" },

@@ -130,7 +130,9 @@ public class OrderDetailUnbillActivity extends BaseActivity {
             break;
         // Invoice receipt is saved straight away, with no prompt before the request.
         case R.id.btn_confirm_accept_bill:
-            saveInvoice();
+            if (orderInfo != null) {
+                saveInvoice();
+            }
             break;
         }
     }

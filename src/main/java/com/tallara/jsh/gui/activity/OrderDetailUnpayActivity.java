@@ -211,11 +211,17 @@ public class OrderDetailUnpayActivity extends BaseActivity implements OnItemClic
 
         case R.id.btn_confirm_pay:
 
-            submitOrder();
+            if (orderInfo != null) {
+                submitOrder();
+            }
             break;
 
         case R.id.address_layout:
             // AddressActivity parses the id as a number; a user without addresses has none yet.
+            // Nothing opens until the order has loaded.
+            if (orderInfo == null) {
+                break;
+            }
             String addrId = orderInfo.getDefaultAcceptAddrId();
             Intent intent = new Intent(this, AddressActivity.class);
             intent.setAction("com.tallara.business.ACTION_PICK");
