@@ -183,4 +183,40 @@ public class OrderFormTest extends AppTest {
         assertEquals("0", listed.getString("goodsUnit"));
         assertEquals(0.5 * 2530.0, listed.getDoubleValue("totalPrice"), 0.001);
     }
+
+    @Test
+    public void bucketStepsAndEveryTotalFollowTheAmountLeftInTheField() throws Exception {
+        AddOrderActivity order = (AddOrderActivity) buy(detail("甲醇", 2003)); // 15 t at 2300
+        ((TabLayout) order.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle(500);
+        EditText amount = (EditText) order.findViewById(R.id.et_bucket_numbers);
+        View plus = order.findViewById(R.id.btn_bucket_add);
+        amount.setText("99999999999"); // a slip of the finger, cut to the stock
+        assertEquals("15", amount.getText().toString());
+
+        ((RadioButton) order.findViewById(R.id.rb_bucket_goods_unit_kg)).setChecked(true);
+        amount.setText("");
+        click(plus);
+        click(plus);
+        assertEquals("100", amount.getText().toString());
+        amount.setText("14990");
+        click(plus);
+        assertEquals("15000", amount.getText().toString());
+        assertEquals(sum(15000 * 2300 / 1000.0), text(order, R.id.tv_bucket_total_price));
+
+        amount.setText("5000");
+        ((RadioButton) order.findViewById(R.id.rb_bucket_goods_unit_t)).setChecked(true);
+        assertEquals("15", amount.getText().toString());
+        assertEquals(sum(15 * 2300.0), text(order, R.id.tv_bucket_total_price));
+
+        // with the bucket page left on kg, the car page's field takes more than the stock until plus
+        ((RadioButton) order.findViewById(R.id.rb_bucket_goods_unit_kg)).setChecked(true);
+        ((TabLayout) order.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        idle(500);
+        EditText car = (EditText) order.findViewById(R.id.et_numbers);
+        car.setText("20");
+        click(order.findViewById(R.id.btn_add));
+        assertEquals("15", car.getText().toString());
+        assertEquals(sum(15 * 2300.0), text(order, R.id.tv_total_price));
+    }
 }

@@ -342,14 +342,11 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
             case R.id.btn_add:
                 if (num < goodsBusinessInfo.getRestAmt() && !kgRadio.isChecked()) {
                     num += 1;
-                }
-                if (num < goodsBusinessInfo.getRestAmt() * 1000 && kgRadio.isChecked()) {
+                } else if (num < goodsBusinessInfo.getRestAmt() * 1000 && kgRadio.isChecked()) {
                     num += 1;
-                }
-                if (num >= goodsBusinessInfo.getRestAmt() * 1000 && kgRadio.isChecked()) {
+                } else if (num >= goodsBusinessInfo.getRestAmt() * 1000 && kgRadio.isChecked()) {
                     ToastUtil.show("库存不足");
-                }
-                if (num >= goodsBusinessInfo.getRestAmt()  && tonRadio.isChecked()) {
+                } else if (num >= goodsBusinessInfo.getRestAmt()  && tonRadio.isChecked()) {
                     ToastUtil.show("库存不足");
                 }
                 break;

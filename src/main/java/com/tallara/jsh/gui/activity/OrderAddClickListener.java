@@ -31,13 +31,12 @@ class OrderAddClickListener implements View.OnClickListener {
             adapter.activity.etNumbers.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length + 4)});
             //利用string.xml 里面的占位符组合价格
             adapter.activity.tvTotalPrice.setText(adapter.activity.getString(R.string.sum_price, adapter.activity.goodsInfo.getPrice() * amount));
-        }
-        // This also fires after an increment that reaches restAmt, so taking the last unit both
-        // shows the stock toast and pins the field at restAmt.
-        if (amount >= adapter.activity.goodsInfo.getRestAmt()) {
+        } else if (amount >= adapter.activity.goodsInfo.getRestAmt()) {
+            // A tap that finds the count already at or above restAmt shows the stock toast and pins
+            // the field, and the total, at restAmt.
             ToastUtil.show("库存不足");
             adapter.activity.etNumbers.setText(adapter.activity.goodsInfo.getRestAmt() + "");
-            adapter.activity.tvTotalPrice.setText(adapter.activity.getString(R.string.sum_price, adapter.activity.goodsInfo.getPrice() * amount));
+            adapter.activity.tvTotalPrice.setText(adapter.activity.getString(R.string.sum_price, adapter.activity.goodsInfo.getPrice() * adapter.activity.goodsInfo.getRestAmt()));
         }
     }
 }

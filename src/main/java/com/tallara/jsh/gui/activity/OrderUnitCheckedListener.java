@@ -27,8 +27,9 @@ class OrderUnitCheckedListener implements RadioGroup.OnCheckedChangeListener {
             //当选择车重量数，但是目前输入的数量大于这个吨数， 将数量置为最大值
             if (eachQuantity > adapter.activity.goodsInfo.getRestAmt()) {
                 adapter.activity.etBucketNumbers.setText(adapter.activity.goodsInfo.getRestAmt() + "");
+                eachQuantity = adapter.activity.goodsInfo.getRestAmt();
             }
-            // The total is price times the count read before the clamp above.
+            // The total is price times the count left after the clamp above.
             adapter.activity.tvBucketTotal.setText(adapter.activity.getString(R.string.sum_price, adapter.activity.goodsInfo.getPrice() * eachQuantity));
         } else {
             Integer eachQuantity = Integer.valueOf(TextUtils.isEmpty(adapter.activity.etBucketNumbers.getText()) ? "0" : adapter.activity.etBucketNumbers.getText().toString());

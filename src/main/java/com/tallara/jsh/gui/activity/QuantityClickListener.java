@@ -22,7 +22,7 @@ class QuantityClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		//处理点击加号的事件
 		Integer count = Integer.valueOf(TextUtils.isEmpty(host.activity.etBucketNumbers.getText().toString()) ? "0" : host.activity.etBucketNumbers.getText().toString());
-		if(count < host.activity.goodsInfo.getRestAmt()){
+		if(count < host.activity.goodsInfo.getRestAmt() && host.activity.rbCarUnit.isChecked()){
 			count++;
 			host.activity.etBucketNumbers.setText(""+count);
 			// The field may hold the stock's digit count plus four characters. For example, a
@@ -30,24 +30,18 @@ class QuantityClickListener implements View.OnClickListener {
 			int len = (host.activity.goodsInfo.getRestAmt()+"").length();
 			host.activity.etBucketNumbers.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
 			host.activity.tvBucketTotal.setText(host.activity.getString(R.string.sum_price, (host.activity.goodsInfo.getPrice() * count)));
-		}
-		// In kg mode the stock is compared in thousandths, and the count grows by a further 49
-		// here. The total is price × count / 1000.
-		if((count < host.activity.goodsInfo.getRestAmt()*1000) && host.activity.rbBucketUnit.isChecked()){
-			count+=49;
+		}else if((count < host.activity.goodsInfo.getRestAmt()*1000) && host.activity.rbBucketUnit.isChecked()){
+			// In kg mode the stock is compared in thousandths, and the count grows by 50 up to the
+			// stock. The total is price × count / 1000.
+			count = Math.min(count + 50, host.activity.goodsInfo.getRestAmt()*1000);
 			host.activity.etBucketNumbers.setText(""+count);
 			int len = (host.activity.goodsInfo.getRestAmt()+"").length();
 			host.activity.etBucketNumbers.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
 			host.activity.tvBucketTotal.setText(host.activity.getString(R.string.sum_price, (host.activity.goodsInfo.getPrice() * count/1000)));
-		}
-
-
-		// Warns when the count has reached the stock limit for the selected unit.
-		if((count >= host.activity.goodsInfo.getRestAmt()*1000) && host.activity.rbBucketUnit.isChecked()){
+		}else if((count >= host.activity.goodsInfo.getRestAmt()*1000) && host.activity.rbBucketUnit.isChecked()){
+			// Warns when the tap finds the count already at the stock limit for the selected unit.
 			ToastUtil.show("库存不足");
-		}
-
-		if((count >= host.activity.goodsInfo.getRestAmt()) && host.activity.rbCarUnit.isChecked()){
+		}else if((count >= host.activity.goodsInfo.getRestAmt()) && host.activity.rbCarUnit.isChecked()){
 			ToastUtil.show("库存不足");
 		}
 
