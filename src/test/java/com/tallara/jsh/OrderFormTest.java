@@ -14,8 +14,10 @@ import com.tallara.jsh.bean.GoodsBusinessInfo;
 import com.tallara.jsh.gui.activity.AddGSOrderActivity;
 import com.tallara.jsh.gui.activity.AddOrderActivity;
 import com.tallara.jsh.gui.activity.GoodsBusinessInfoActivity;
+import com.tallara.jsh.gui.activity.LoginActivity;
 import com.tallara.jsh.gui.activity.OrderDetailUnpayActivity;
 import com.tallara.jsh.gui.activity.SearchActivityNew;
+import com.tallara.jsh.util.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -218,5 +220,34 @@ public class OrderFormTest extends AppTest {
         click(order.findViewById(R.id.btn_add));
         assertEquals("15", car.getText().toString());
         assertEquals(sum(15 * 2300.0), text(order, R.id.tv_total_price));
+    }
+
+    @Test
+    public void anOrderSentWithAnExpiredLoginAsksToLogInAgainOnEachOrderScreen() throws Exception {
+        GoodsBusinessInfoActivity detail = detail("甲醇", 2003);
+        PrefsUtil.putString("token", "expired"); // the server has dropped this login
+        AddOrderActivity order = (AddOrderActivity) buy(detail);
+        ((EditText) order.findViewById(R.id.et_numbers)).setText("1");
+        click(order.findViewById(R.id.btn_submit_order));
+        loginPrompt(order);
+        ((TabLayout) order.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle(500);
+        ((EditText) order.findViewById(R.id.et_bucket_numbers)).setText("1");
+        click(order.findViewById(R.id.btn_bucket_submit_order));
+        loginPrompt(order);
+
+        detail = detail("液化石油气", 1001);
+        PrefsUtil.putString("token", "expired");
+        AddGSOrderActivity gs = (AddGSOrderActivity) buy(detail);
+        click(gs.findViewById(R.id.btn_add));
+        click(gs.findViewById(R.id.btn_submit_order));
+        loginPrompt(gs);
+    }
+
+    /** Waits for the expired-login prompt and answers "确定", which opens the login screen. */
+    private static void loginPrompt(Activity screen) {
+        await(() -> findText(screen.getWindow().getDecorView(), "自动登录失效了，是否立即登录？") != null);
+        clickText(screen, "确定");
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

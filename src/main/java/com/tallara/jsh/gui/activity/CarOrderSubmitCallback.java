@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tallara.jsh.http.OrderSubmitResponse;
 import com.tallara.jsh.util.AppContext;
+import com.tallara.jsh.util.PrefsUtil;
 
 import org.xutils.common.Callback;
 
@@ -20,10 +21,11 @@ class CarOrderSubmitCallback implements Callback.CommonCallback<OrderSubmitRespo
     @Override
     public void onSuccess(OrderSubmitResponse result) {
         parent.adapter.activity.hideLoadingNow();
-        // Code -3 is only examined when an orderCd exists. Without one, the failure message is
-        // shown whatever the code is.
-        if (result.getModelData() != null && !TextUtils.isEmpty(result.getModelData().getOrderCd())) {
+        // Code -3 (the login has expired, sent without an order) drops the stored token, so the
+        // prompt's "确定" opens login. Any other reply without an orderCd shows the failure message.
+        if (result.getCode() == -3 || (result.getModelData() != null && !TextUtils.isEmpty(result.getModelData().getOrderCd()))) {
             if (result.getCode() == -3) {
+                PrefsUtil.remove("token");
                 parent.adapter.activity.showTipDialog("自动登录失效了，是否立即登录？");
             } else {
                 parent.adapter.activity.orderData = result.getModelData();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tallara.jsh.http.OrderSubmitResponse;
 import com.tallara.jsh.util.AppContext;
+import com.tallara.jsh.util.PrefsUtil;
 
 import org.xutils.common.Callback;
 
@@ -21,10 +22,12 @@ class GsSubmitCallback implements Callback.CommonCallback<OrderSubmitResponse> {
     @Override
     public void onSuccess(OrderSubmitResponse result) {
         parent.adapter.activity.hideLoadingNow();
-        // Code -3 is checked only when an orderCd is present. A reply without one shows the
-        // submit-failure error whatever its code is.
-        if (result.getModelData() != null && !TextUtils.isEmpty(result.getModelData().getOrderCd())) {
+        // Code -3 (the login has expired, sent without an order) drops the stored token, so the
+        // prompt's "确定" opens login. Any other reply without an orderCd shows the submit-failure
+        // error.
+        if (result.getCode() == -3 || (result.getModelData() != null && !TextUtils.isEmpty(result.getModelData().getOrderCd()))) {
             if (result.getCode() == -3) {
+                PrefsUtil.remove("token");
                 parent.adapter.activity.showTipDialog("自动登录失效了，是否立即登录？");
             } else {
                 parent.adapter.activity.orderModel = result.getModelData();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.bigkoo.alertview.AlertView;
 import com.tallara.jsh.http.OrderSubmitResponse;
 import com.tallara.jsh.util.AppContext;
+import com.tallara.jsh.util.PrefsUtil;
 
 import org.xutils.common.Callback;
 
@@ -20,9 +21,11 @@ class OrderSubmitCallback implements Callback.CommonCallback<OrderSubmitResponse
         // Dismissed first so every success branch below starts without the loading view.
         submitListener.page.activity.hideLoadingNow();
 
-        if (orderSubmitResponse.getModelData() != null && !TextUtils.isEmpty(orderSubmitResponse.getModelData().getOrderCd())) {
-            // Code -3 is only checked when the response carries an order code.
+        if (orderSubmitResponse.getCode() == -3 || (orderSubmitResponse.getModelData() != null && !TextUtils.isEmpty(orderSubmitResponse.getModelData().getOrderCd()))) {
+            // Code -3 means the login has expired and comes without an order code; the stored
+            // token is dropped so the prompt's "确定" opens login.
             if (orderSubmitResponse.getCode() == -3) {
+                PrefsUtil.remove("token");
                 submitListener.page.activity.showTipDialog("自动登录失效了，是否立即登录？");
             } else {
                 // The order is stored before the payment confirm runs 300 ms later, because that
