@@ -250,4 +250,16 @@ public class OrderFormTest extends AppTest {
         clickText(screen, "确定");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void theOrderScreenSaysSoWhenItsGoodsCannotLoad() throws Exception {
+        GoodsBusinessInfoActivity detail = detail("甲醇", 2001);
+        System.setProperty("jsh.api.url", "http://127.0.0.1:1"); // offline
+        try {
+            Activity order = buy(detail);
+            await(() -> findText(order.getWindow().getDecorView(), "加载失败") != null);
+        } finally {
+            System.setProperty("jsh.api.url", server.baseUrl());
+        }
+    }
 }

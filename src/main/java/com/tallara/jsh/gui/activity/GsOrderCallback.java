@@ -8,7 +8,8 @@ import org.xutils.common.Callback;
 
 /**
  * Handles the raw JSON reply for the goods order screen. Only a "code" of 200 passes the
- * "modelData" object to the activity; any other code is ignored.
+ * "modelData" object to the activity; any other code is ignored. A failed request shows the
+ * load-failed message.
  */
 class GsOrderCallback implements Callback.CommonCallback<String> {
 
@@ -36,7 +37,7 @@ class GsOrderCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        activity.showLoadFailed();
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.xutils.common.Callback;
 
 /**
  * Handles the order info reply. A 200 reply with modelData fills the activity, and any other reply
- * shows "desc" if it is present.
+ * shows "desc" if it is present. A failed request shows the load-failed message.
  */
 class OrderInfoCallback implements Callback.CommonCallback<String> {
 
@@ -47,7 +47,7 @@ class OrderInfoCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        activity.showLoadFailed();
     }
 
     @Override
