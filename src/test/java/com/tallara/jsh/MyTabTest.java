@@ -129,6 +129,10 @@ public class MyTabTest extends AppTest {
         FeedbackActivity feedback = (FeedbackActivity) follow();
         type(feedback, R.id.et_name, "王五");
         type(feedback, R.id.et_phone, "12345");
+        int toasts = ShadowToast.shownToastCount();
+        type(feedback, R.id.et_content, String.join("", java.util.Collections.nCopies(300, "好"))); // a long paste
+        assertEquals(255, text(feedback, R.id.et_content).length());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         type(feedback, R.id.et_content, "很好用 & 100%");
         assertEquals("10/255", text(feedback, R.id.tv_text_count));
         tap(feedback.findViewById(R.id.right_header_layout));

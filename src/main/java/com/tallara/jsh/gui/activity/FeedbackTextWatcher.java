@@ -35,7 +35,7 @@ class FeedbackTextWatcher implements TextWatcher{
 		if (temp.length() > 255) {
 			Toast.makeText(activity, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
 			// 删除多余输入的字（不会显示出来）
-			s.delete(selectionStart-1, selectionEnd);
+			s.delete(selectionStart - (temp.length() - 255), selectionEnd);
 			int tempSelection = selectionStart;
 			activity.contentEdit.setText(s);
 			activity.contentEdit.setSelection(activity.contentEdit.getText().length());
