@@ -1,8 +1,10 @@
 package com.tallara.jsh;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -199,6 +201,12 @@ public class MyTabTest extends AppTest {
         assertEquals("赵七|13811112222|上海市某路1号|1", left.getUserName() + "|" + left.getUserPhone() + "|"
                 + left.getAddr() + "|" + left.getDefaultAddrFlg());
         assertTrue(left.getAddrCode().matches("\\d+,\\d+,\\d+"));
+
+        // a pull while offline loads nothing: the list shows no row that it no longer holds
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list.onRefresh();
+        idle(100);
+        assertEquals(listView.getAdapter().getCount(), listView.getChildCount());
     }
 
     /** Logs in and opens the my tab on the main screen that the login leads to. */

@@ -79,10 +79,12 @@ public class AddAddressActivity extends BaseActivity{
 
     private JshParams params;
     /**
-     * params is created in initData, so it must have run before a submit.
+     * params is created in initData, so it must have run before a submit. Each submit clears the
+     * fields of the one before; the token header stays.
      */
     private void submitNewAddress() {
         if(checkInput()) {
+            params.clearParams();
             params.addBodyParameter("addr", addressBean.getAddr());
             params.addBodyParameter("addrCode", addressBean.getAddrCode());
             params.addBodyParameter("lng", addressBean.getLng());
@@ -98,6 +100,7 @@ public class AddAddressActivity extends BaseActivity{
      * "param" bean passed in edit mode.
      */
     private void submitEditAddress() {
+        params.clearParams();
         params.addBodyParameter("id", addressBean.getId() + "");
         params.addBodyParameter("addr", addressBean.getAddr());
         params.addBodyParameter("addrCode", addressBean.getAddrCode());

@@ -63,8 +63,8 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * Does nothing without a stored token or a network connection. A silent refresh skips the
-     * loading overlay, because the swipe spinner is already showing.
+     * Sends nothing without a stored token or a network connection, and only ends the refresh. A
+     * silent refresh skips the loading overlay, because the swipe spinner is already showing.
      */
     private void loadAddresses(boolean isSilentRefresh){
         String token = PrefsUtil.getString("token", (String)null);
@@ -76,6 +76,8 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
             JshParams params = new JshParams("/user/getUserAcceptAddrList.json");
             params.addHeader("token", token);
             x.http().get(params, new AddressListCallback(this, isSilentRefresh));
+        } else {
+            finishRefreshOrLoad(isSilentRefresh);
         }
     }
 
@@ -149,10 +151,11 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * Clears the local list, then fetches again without the loading overlay.
+     * Clears the local list and the rows shown, then fetches again without the loading overlay.
      */
     public void reloadAddresses() {
         addressList.clear();
+        addressAdapter.notifyDataSetChanged();
         loadAddresses(true);
     }
 
