@@ -230,6 +230,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
         addButton = (ImageView) findViewById(R.id.btn_add);
         newBucketRadio = (RadioButton) findViewById(R.id.rb_goods_new_bucket);
         oldBucketRadio = (RadioButton) findViewById(R.id.rb_goods_old_bucket);
+        bucketChecked = (RadioButton) bucketView.findViewById(R.id.rb_bucket_goods_unit_t);
 
         tabLayout.setOnTabSelectedListener(new AddOrderTabListener(this));
 
@@ -255,7 +256,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
             }
         }
 
-        // When bucket is checked, the limit is restAmt itself.
+        // When the bucket page's ton unit is checked, the limit is restAmt itself.
         if (!TextUtils.isEmpty(s.toString().trim()) && bucketChecked.isChecked()) {
             if (buycar <= goodsBusinessInfo.getRestAmt()) {//...库存判断
                 updateTotalPrice();

@@ -59,6 +59,8 @@ class GsOrderPagerAdapter extends PagerAdapter {
             activity.totalPrice.setText(activity.getString(R.string.sum_price, activity.goodsBusinessInfo.getPrice() * 0));
             // The watcher is attached after every field it reads has been bound.
             activity.numbersEdit.addTextChangedListener(new GsAmountTextWatcher(this));
+        } else {
+            ((ViewPager) container).addView(activity.bucketView);
         }
         return position == 0 ? activity.carView : activity.bucketView;
     }
