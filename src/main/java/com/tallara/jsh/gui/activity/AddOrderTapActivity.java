@@ -38,8 +38,8 @@ public class AddOrderTapActivity extends AppCompatActivity {
         inflater = LayoutInflater.from(this);
         bucketView = inflater.inflate(R.layout.activity_add_order_tap_bucket, null);
         carView = inflater.inflate(R.layout.activity_add_order_tap_car, null);
-        pageViews.add(bucketView);
         pageViews.add(carView);
+        pageViews.add(bucketView);
         tabTitles.add("车装");
         tabTitles.add("桶装");
     }

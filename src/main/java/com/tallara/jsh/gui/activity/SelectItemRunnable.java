@@ -16,7 +16,7 @@ class SelectItemRunnable implements Runnable {
         // the rest is skipped.
         try {
             int[] location = new int[2];
-            activity.dragGrid.getChildAt(activity.dragGrid.getLastVisiblePosition()).getLocationInWindow(location);
+            activity.dragGrid.getChildAt(activity.dragGrid.getLastVisiblePosition() - activity.dragGrid.getFirstVisiblePosition()).getLocationInWindow(location);
             activity.recommendGoods.get(position).setSelected(true);
             activity.recommendAdapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -131,4 +131,10 @@ public class SubmitActivity extends BaseActivity implements ViewPager.OnPageChan
     @Override
     public void onPageScrollStateChanged(int state) {
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
 }
