@@ -1,9 +1,11 @@
 package com.tallara.jsh;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -173,6 +175,10 @@ public class MyTabTest extends AppTest {
         FeedbackActivity feedback = (FeedbackActivity) follow();
         type(feedback, R.id.et_name, "王五");
         type(feedback, R.id.et_phone, "12345");
+        int toasts = ShadowToast.shownToastCount();
+        type(feedback, R.id.et_content, String.join("", java.util.Collections.nCopies(300, "好"))); // a long paste
+        assertEquals(255, text(feedback, R.id.et_content).length());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         type(feedback, R.id.et_content, "很好用 & 100%");
         assertEquals("10/255", text(feedback, R.id.tv_text_count));
         tap(feedback.findViewById(R.id.right_header_layout));
@@ -239,6 +245,12 @@ public class MyTabTest extends AppTest {
         assertEquals("赵七|13811112222|上海市某路1号|1", left.getUserName() + "|" + left.getUserPhone() + "|"
                 + left.getAddr() + "|" + left.getDefaultAddrFlg());
         assertTrue(left.getAddrCode().matches("\\d+,\\d+,\\d+"));
+
+        // a pull while offline loads nothing: the list shows no row that it no longer holds
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list.onRefresh();
+        idle(100);
+        assertEquals(listView.getAdapter().getCount(), listView.getChildCount());
     }
 
     /** Logs in and opens the my tab on the main screen that the login leads to. */

@@ -14,8 +14,10 @@ import com.tallara.jsh.bean.GoodsBusinessInfo;
 import com.tallara.jsh.gui.activity.AddGSOrderActivity;
 import com.tallara.jsh.gui.activity.AddOrderActivity;
 import com.tallara.jsh.gui.activity.GoodsBusinessInfoActivity;
+import com.tallara.jsh.gui.activity.LoginActivity;
 import com.tallara.jsh.gui.activity.OrderDetailUnpayActivity;
 import com.tallara.jsh.gui.activity.SearchActivityNew;
+import com.tallara.jsh.util.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -182,5 +184,82 @@ public class OrderFormTest extends AppTest {
         JSONObject listed = serverOrder(text(unpay, R.id.tv_order_id));
         assertEquals("0", listed.getString("goodsUnit"));
         assertEquals(0.5 * 2530.0, listed.getDoubleValue("totalPrice"), 0.001);
+    }
+
+    @Test
+    public void bucketStepsAndEveryTotalFollowTheAmountLeftInTheField() throws Exception {
+        AddOrderActivity order = (AddOrderActivity) buy(detail("甲醇", 2003)); // 15 t at 2300
+        ((TabLayout) order.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle(500);
+        EditText amount = (EditText) order.findViewById(R.id.et_bucket_numbers);
+        View plus = order.findViewById(R.id.btn_bucket_add);
+        amount.setText("99999999999"); // a slip of the finger, cut to the stock
+        assertEquals("15", amount.getText().toString());
+
+        ((RadioButton) order.findViewById(R.id.rb_bucket_goods_unit_kg)).setChecked(true);
+        amount.setText("");
+        click(plus);
+        click(plus);
+        assertEquals("100", amount.getText().toString());
+        amount.setText("14990");
+        click(plus);
+        assertEquals("15000", amount.getText().toString());
+        assertEquals(sum(15000 * 2300 / 1000.0), text(order, R.id.tv_bucket_total_price));
+
+        amount.setText("5000");
+        ((RadioButton) order.findViewById(R.id.rb_bucket_goods_unit_t)).setChecked(true);
+        assertEquals("15", amount.getText().toString());
+        assertEquals(sum(15 * 2300.0), text(order, R.id.tv_bucket_total_price));
+
+        // with the bucket page left on kg, the car page's field takes more than the stock until plus
+        ((RadioButton) order.findViewById(R.id.rb_bucket_goods_unit_kg)).setChecked(true);
+        ((TabLayout) order.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        idle(500);
+        EditText car = (EditText) order.findViewById(R.id.et_numbers);
+        car.setText("20");
+        click(order.findViewById(R.id.btn_add));
+        assertEquals("15", car.getText().toString());
+        assertEquals(sum(15 * 2300.0), text(order, R.id.tv_total_price));
+    }
+
+    @Test
+    public void anOrderSentWithAnExpiredLoginAsksToLogInAgainOnEachOrderScreen() throws Exception {
+        GoodsBusinessInfoActivity detail = detail("甲醇", 2003);
+        PrefsUtil.putString("token", "expired"); // the server has dropped this login
+        AddOrderActivity order = (AddOrderActivity) buy(detail);
+        ((EditText) order.findViewById(R.id.et_numbers)).setText("1");
+        click(order.findViewById(R.id.btn_submit_order));
+        loginPrompt(order);
+        ((TabLayout) order.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle(500);
+        ((EditText) order.findViewById(R.id.et_bucket_numbers)).setText("1");
+        click(order.findViewById(R.id.btn_bucket_submit_order));
+        loginPrompt(order);
+
+        detail = detail("液化石油气", 1001);
+        PrefsUtil.putString("token", "expired");
+        AddGSOrderActivity gs = (AddGSOrderActivity) buy(detail);
+        click(gs.findViewById(R.id.btn_add));
+        click(gs.findViewById(R.id.btn_submit_order));
+        loginPrompt(gs);
+    }
+
+    /** Waits for the expired-login prompt and answers "确定", which opens the login screen. */
+    private static void loginPrompt(Activity screen) {
+        await(() -> findText(screen.getWindow().getDecorView(), "自动登录失效了，是否立即登录？") != null);
+        clickText(screen, "确定");
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrderScreenSaysSoWhenItsGoodsCannotLoad() throws Exception {
+        GoodsBusinessInfoActivity detail = detail("甲醇", 2001);
+        System.setProperty("jsh.api.url", "http://127.0.0.1:1"); // offline
+        try {
+            Activity order = buy(detail);
+            await(() -> findText(order.getWindow().getDecorView(), "加载失败") != null);
+        } finally {
+            System.setProperty("jsh.api.url", server.baseUrl());
+        }
     }
 }
