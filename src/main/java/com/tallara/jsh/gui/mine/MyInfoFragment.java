@@ -258,16 +258,17 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 40003:
-                if (resultCode == Activity.RESULT_OK) {
-                    try {
-                        // Compresses the cropped file at cropPath, using 600 by 600 as the size
-                        // arguments, into compressedAvatarPath.
-                        ImageUtils.compress(cropPath, 600, 600, compressedAvatarPath);
-                        uploadAvatar();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        ToastUtil.show("保存图片失败...");
-                    }
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
+                try {
+                    // Compresses the cropped file at cropPath, using 600 by 600 as the size arguments,
+                    // into compressedAvatarPath.
+                    ImageUtils.compress(cropPath, 600, 600, compressedAvatarPath);
+                    uploadAvatar();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    ToastUtil.show("保存图片失败...");
                 }
                 break;
 
