@@ -64,7 +64,7 @@ public class RegisterLocationActivityTest extends AppTest {
         search.setText("印刷");
         idle(0);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycle_search)).getAdapter().getItemCount());
-        activity.findViewById(R.id.tv_go_search).performClick();
+        click(activity.findViewById(R.id.tv_go_search)); // a click within 300 ms of the one before, in any test, is dropped
         idle(0);
         assertEquals(Arrays.asList("东华印刷厂", "越秀印刷厂"), titles(list));
 
