@@ -178,11 +178,10 @@ public class OrderInfo {
      */
     public int getId() {
         // 订单号第八位之后的部分作为数字编号
-        String s = orderCd.substring(8);
         // Throws NumberFormatException when the tail is empty (a code of exactly eight
         // characters), not a whole number, or beyond int range. For example, a tail of "123" gives
         // 123.
-        return Integer.valueOf(s);
+        return Integer.valueOf(orderCd.substring(8));
     }
 
     public String getInvoiceNumber() {
