@@ -8,8 +8,8 @@ public class BaseModel {
     /**
      * Returns null for a null or empty string, without calling fastjson.
      */
-    public static <T extends BaseModel> T create(String str, Class<T> clazz) {
-        return TextUtils.isEmpty(str) ? null : JSON.parseObject(str, clazz);
+    public static <T extends BaseModel> T create(String json, Class<T> clazz) {
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, clazz);
     }
 
     public String serialize() {
