@@ -78,7 +78,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 
     @Event({R.id.avatar_layout, R.id.tv_myinfo_renzheng, R.id.tv_my_info, R.id.address_layout, R.id.like_goods_layout,
             R.id.settings_layout, R.id.search_goods_layout, R.id.contact_us_layout})
-    private void contactUs(View view) {
+    private void onEntryClick(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.contact_us_layout:
