@@ -85,8 +85,8 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                 String phoneNumber = contactUsView.getText().toString().trim();
                 // The phone number is the dialog title. This fragment is the listener, so
                 // onItemClick position 0 ("确定") opens the dialer.
-                AlertView alertView1 = new AlertView(phoneNumber, null, null, null, new String[]{"确定", "取消"}, getActivity(), Style.Alert, this);
-                alertView1.setCancelable(true).show();
+                AlertView contactDialog = new AlertView(phoneNumber, null, null, null, new String[]{"确定", "取消"}, getActivity(), Style.Alert, this);
+                contactDialog.setCancelable(true).show();
                 break;
             case R.id.avatar_layout:
                 showAvatarPicker();
@@ -341,9 +341,9 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         if (!TextUtils.isEmpty(PrefsUtil.getString("token", ""))) {
             return true;
         } else {
-            AlertView alertView2 = new AlertView("提示", "您还未登录，是否立即登录", null, null, new String[]{"确定", "取消"}, getActivity(),
+            AlertView loginDialog = new AlertView("提示", "您还未登录，是否立即登录", null, null, new String[]{"确定", "取消"}, getActivity(),
                     Style.Alert, new LogoutListener(this));
-            alertView2.setCancelable(true).show();
+            loginDialog.setCancelable(true).show();
             return false;
         }
     }
