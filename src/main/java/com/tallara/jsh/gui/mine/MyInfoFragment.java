@@ -373,12 +373,12 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
      * instead. Reads userInfo, so it must be non-null.
      */
     final void refreshAuthStatus() {
-        boolean rzIs = false;
+        boolean showMyInfo = false;
         if (userInfo.getStatus() == 10 || userInfo.getStatus() == 20 || userInfo.getStatus() == 50) {
-            rzIs = true;
+            showMyInfo = true;
         }
-        myInfoView.setVisibility(rzIs ? View.VISIBLE : View.GONE);
-        authView.setVisibility(rzIs ? View.GONE : View.VISIBLE);
+        myInfoView.setVisibility(showMyInfo ? View.VISIBLE : View.GONE);
+        authView.setVisibility(showMyInfo ? View.GONE : View.VISIBLE);
         accountNameView.setText(buildStatusText(userInfo.getStatus()));
     }
 
