@@ -404,9 +404,9 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     public void onItemClick(Object o, int position) {
         if (position == 0) {
             String phoneNumber = contactUsView.getText().toString().trim();
-            Intent intent1 = new Intent("android.intent.action.DIAL");
-            intent1.setData(Uri.parse("tel:" + phoneNumber));
-            startActivity(intent1);
+            Intent dialIntent = new Intent("android.intent.action.DIAL");
+            dialIntent.setData(Uri.parse("tel:" + phoneNumber));
+            startActivity(dialIntent);
         }
     }
 }
