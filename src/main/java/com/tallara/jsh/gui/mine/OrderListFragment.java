@@ -187,17 +187,17 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         OrderInfo order = (OrderInfo) adapter.getItem(position);
         if (orderType.equals("unaccept")) {
-            Intent goodsIntent = new Intent(AppContext.getContext(), OrderDetailUnacceptActivity.class);
-            goodsIntent.putExtra("orderCd", order.getOrderCd());
-            startActivityForResult(goodsIntent, 30013);
+            Intent detailIntent = new Intent(AppContext.getContext(), OrderDetailUnacceptActivity.class);
+            detailIntent.putExtra("orderCd", order.getOrderCd());
+            startActivityForResult(detailIntent, 30013);
         } else if (orderType.equals("unbill")) {
-            Intent goodsIntent = new Intent(AppContext.getContext(), OrderDetailUnbillActivity.class);
-            goodsIntent.putExtra("orderCd", order.getOrderCd());
-            startActivityForResult(goodsIntent, 30014);
+            Intent detailIntent = new Intent(AppContext.getContext(), OrderDetailUnbillActivity.class);
+            detailIntent.putExtra("orderCd", order.getOrderCd());
+            startActivityForResult(detailIntent, 30014);
         } else if (orderType.equals("complete")) {
-            Intent goodsIntent = new Intent(AppContext.getContext(), OrderDetailCompleteActivity.class);
-            goodsIntent.putExtra("orderCd", order.getOrderCd());
-            startActivityForResult(goodsIntent, 30015);
+            Intent detailIntent = new Intent(AppContext.getContext(), OrderDetailCompleteActivity.class);
+            detailIntent.putExtra("orderCd", order.getOrderCd());
+            startActivityForResult(detailIntent, 30015);
         }
     }
 
