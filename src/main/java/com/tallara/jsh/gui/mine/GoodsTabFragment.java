@@ -103,17 +103,17 @@ public class GoodsTabFragment extends BaseFragment implements ViewPager.OnPageCh
      * viewPager选择监听接口方法
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentIndex = arg0;
-        selectPage(arg0);
+    public void onPageSelected(int position) {
+        currentIndex = position;
+        selectPage(position);
     }
 
     @Override
