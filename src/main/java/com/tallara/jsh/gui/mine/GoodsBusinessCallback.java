@@ -23,7 +23,7 @@ class GoodsBusinessCallback implements Callback.CommonCallback<GoodsBusinessInfo
     }
 
     @Override
-    public void onError(Throwable throwable, boolean arg1) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         fragment.loading = false;
         if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);

@@ -36,7 +36,7 @@ class GoodsCategoryCallback implements Callback.CacheCallback<GoodsInfoResponse>
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         // Clears the data but keeps the pages already shown.
         fragment.goods.clear();
     }
