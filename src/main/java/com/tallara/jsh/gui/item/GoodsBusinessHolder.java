@@ -202,9 +202,9 @@ public class GoodsBusinessHolder extends ItemHolder<GoodsBusinessInfo> implement
     private String formatDate(long time) {
         String date = "暂无信息";
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-        String t1 = format.format(new Long(time));
+        String formatted = format.format(new Long(time));
         try {
-            date = format.format(format.parse(t1));
+            date = format.format(format.parse(formatted));
         } catch (Exception e) {
             e.printStackTrace();
         }

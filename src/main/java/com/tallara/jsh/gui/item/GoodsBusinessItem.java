@@ -50,13 +50,13 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
      * Formats epoch millis as "MM/dd" in the device time zone. The value is formatted, parsed and
      * formatted again, which gives the same text. "暂无信息" is returned only if that parse throws.
      */
-    private String formatDate(long date) {
+    private String formatDate(long time) {
         String result = "暂无信息";
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-        String time = format.format(new Long(date));
+        String formatted = format.format(new Long(time));
 
         try {
-            result = format.format(format.parse(time));
+            result = format.format(format.parse(formatted));
         } catch (Exception e) {
             e.printStackTrace();
         }
