@@ -202,7 +202,7 @@ public class GoodsBusinessHolder extends ItemHolder<GoodsBusinessInfo> implement
     private String formatDate(long time) {
         String date = "暂无信息";
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-        String formatted = format.format(new Long(time));
+        String formatted = format.format(time);
         try {
             date = format.format(format.parse(formatted));
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
     private String formatDate(long time) {
         String result = "暂无信息";
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-        String formatted = format.format(new Long(time));
+        String formatted = format.format(time);
 
         try {
             result = format.format(format.parse(formatted));
