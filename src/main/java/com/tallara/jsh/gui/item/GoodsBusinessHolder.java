@@ -106,13 +106,13 @@ public class GoodsBusinessHolder extends ItemHolder<GoodsBusinessInfo> implement
 		String produceText = "价格有效期: " 
 				+ formatDate(getData().getStartDate())
 				+ " - " + formatDate(getData().getEndDate());
-		String dataText = formatDate(getData().getStartDate())
+		String dateText = formatDate(getData().getStartDate())
 				+ " - " + formatDate(getData().getEndDate());
 		
 		// The label takes the first firstLen chars and the dates the rest. For example, "价格有效期: "
 		// is 7 chars and "11/05 - 11/05" is 13, so the spans are 0 to 7 and 7 to 20.
 		int firstLen = "价格有效期: ".length();
-		int lastLen = firstLen + dataText.length();
+		int lastLen = firstLen + dateText.length();
 		SpannableStringBuilder style = new SpannableStringBuilder(produceText);
 		// 设置色文本
 		style.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.gray666)),
