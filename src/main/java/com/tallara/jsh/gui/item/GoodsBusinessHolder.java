@@ -128,20 +128,20 @@ public class GoodsBusinessHolder extends ItemHolder<GoodsBusinessInfo> implement
 		if(!TextUtils.isEmpty(PrefsUtil.getString("token", ""))){
             if(PrefsUtil.getInt("user_flag", -1) == 0){
                 sendPriceView.setText("点此完善信息");
-                sendPriceView.setOnClickListener(GoodsBusinessHolder.this);
+                sendPriceView.setOnClickListener(this);
             } else {
                 // When the send price equals the base price, a contact prompt is shown in place of
                 // a price.
                 if(getData().getSongDaoPrice() == getData().getPrice()) {
                     sendPriceView.setText("联系客服");
-                    sendPriceView.setOnClickListener(GoodsBusinessHolder.this);
+                    sendPriceView.setOnClickListener(this);
                 } else {
                     sendPriceView.setText(getData().getSongDaoPrice()+"元/吨");
                 }
             }
 		}else{
             sendPriceView.setText("登录后显示");
-            sendPriceView.setOnClickListener(GoodsBusinessHolder.this);
+            sendPriceView.setOnClickListener(this);
         }
         sendPriceView.setTextColor(AppContext.getResources().getColor(
 				R.color.primary_blue_color));
@@ -185,7 +185,7 @@ public class GoodsBusinessHolder extends ItemHolder<GoodsBusinessInfo> implement
 								null, new String[] { "拨打", "取消" }, activity,
 								AlertView.Style.Alert,
 								new CallServiceListener(
-										GoodsBusinessHolder.this)); 
+										this)); 
 
                         dialog.setCancelable(true).show();
                     }
