@@ -108,11 +108,10 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
 
         // This equals dateText.length(). For example, the 7-character header plus "01/05 - 02/10"
         // (13 characters) gives 20, so the header is coloured over 0..7 and the dates over 7..20.
-        int priceTime = (header + timestamp).length();
+        int end = (header + timestamp).length();
 
         int headerLen = header.length();
         int start = headerLen;
-        int end = priceTime;
 
         ForegroundColorSpan timestampColor = new ForegroundColorSpan(context.getResources().getColor(R.color.primary_blue_color));
         ForegroundColorSpan textColor = new ForegroundColorSpan(context.getResources().getColor(R.color.gray666));
