@@ -99,11 +99,11 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
         }else{
             companyNameView.setText("暂无厂商信息");
         }
-        String date = formatDate(getData().getStartDate());
-        String date2 = formatDate(getData().getEndDate());
+        String startDate = formatDate(getData().getStartDate());
+        String endDate = formatDate(getData().getEndDate());
 
         String header = "价格有效期: ";
-        String timestamp = date + " - " + date2;
+        String timestamp = startDate + " - " + endDate;
         String dateText = header + timestamp;
 
         // This equals dateText.length(). For example, the 7-character header plus "01/05 - 02/10"
