@@ -74,8 +74,8 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
      * render() reads colours from this context and onClick passes it to AlertView, so it must be
      * set before the first render.
      */
-    public void setContext(Context mContext){
-        this.context = mContext;
+    public void setContext(Context context){
+        this.context = context;
     }
 
     @Override
