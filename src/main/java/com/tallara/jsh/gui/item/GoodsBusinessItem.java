@@ -160,9 +160,9 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
                 AppContext.startActivity(intent);
             }else{
                 if (getData().getSongDaoPrice() == getData().getPrice()) {
-                    AlertView mAlertView = new AlertView("客服电话", "送到价暂不能确定，请拨打客服电话\n010-00000000",
+                    AlertView dialog = new AlertView("客服电话", "送到价暂不能确定，请拨打客服电话\n010-00000000",
                             null, null, new String[]{"拨打", "取消"}, context, AlertView.Style.Alert, new CallPhoneListener(this));
-                     mAlertView.setCancelable(true).show();
+                     dialog.setCancelable(true).show();
                 }
             }
         }
