@@ -15,7 +15,7 @@ class LogoutListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(Object o, int position) {
 		if (position == 0) { // Confirm
-			owner.logout();
+			owner.openLogin();
 		}
 	}
 }

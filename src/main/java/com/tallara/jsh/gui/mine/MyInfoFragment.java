@@ -327,7 +327,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.tv_account_name:
                 if (TextUtils.isEmpty(PrefsUtil.getString("token", ""))) {
-                    logout();
+                    openLogin();
                 }
                 break;
         }
@@ -335,7 +335,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * A stored token counts as logged in. Otherwise it shows a prompt whose confirm button calls
-     * logout.
+     * openLogin.
      */
     private boolean checkLoggedIn() {
         if (!TextUtils.isEmpty(PrefsUtil.getString("token", ""))) {
@@ -351,7 +351,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     /**
      * Broadcasts so the main activity finishes, then opens the login screen in its place.
      */
-    final void logout() {
+    final void openLogin() {
         getActivity().sendBroadcast(new Intent().setAction("com.tallara.business.FINISH_MAIN_ACTIVITY_ACTION"));
         AppContext.startActivity(new Intent(AppContext.getContext(), LoginActivity.class));
     }
