@@ -342,7 +342,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
             return true;
         } else {
             AlertView loginDialog = new AlertView("提示", "您还未登录，是否立即登录", null, null, new String[]{"确定", "取消"}, getActivity(),
-                    Style.Alert, new LogoutListener(this));
+                    Style.Alert, new LoginConfirmListener(this));
             loginDialog.setCancelable(true).show();
             return false;
         }

@@ -5,10 +5,10 @@ import com.bigkoo.alertview.OnItemClickListener;
 /**
  * Position 0 is "确定" in the login prompt and leads to the login screen. Cancel does nothing.
  */
-class LogoutListener implements OnItemClickListener {
+class LoginConfirmListener implements OnItemClickListener {
 	final MyInfoFragment owner;
 
-	LogoutListener(MyInfoFragment owner) {
+	LoginConfirmListener(MyInfoFragment owner) {
 		this.owner = owner;
 	}
 
