@@ -106,13 +106,13 @@ public class GoodsBusinessHolder extends ItemHolder<GoodsBusinessInfo> implement
 		String produceText = "价格有效期: " 
 				+ formatDate(getData().getStartDate())
 				+ " - " + formatDate(getData().getEndDate());
-		String dataText = formatDate(getData().getStartDate())
+		String dateText = formatDate(getData().getStartDate())
 				+ " - " + formatDate(getData().getEndDate());
 		
 		// The label takes the first firstLen chars and the dates the rest. For example, "价格有效期: "
 		// is 7 chars and "11/05 - 11/05" is 13, so the spans are 0 to 7 and 7 to 20.
 		int firstLen = "价格有效期: ".length();
-		int lastLen = firstLen + dataText.length();
+		int lastLen = firstLen + dateText.length();
 		SpannableStringBuilder style = new SpannableStringBuilder(produceText);
 		// 设置色文本
 		style.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.gray666)),
@@ -128,20 +128,20 @@ public class GoodsBusinessHolder extends ItemHolder<GoodsBusinessInfo> implement
 		if(!TextUtils.isEmpty(PrefsUtil.getString("token", ""))){
             if(PrefsUtil.getInt("user_flag", -1) == 0){
                 sendPriceView.setText("点此完善信息");
-                sendPriceView.setOnClickListener(GoodsBusinessHolder.this);
+                sendPriceView.setOnClickListener(this);
             } else {
                 // When the send price equals the base price, a contact prompt is shown in place of
                 // a price.
                 if(getData().getSongDaoPrice() == getData().getPrice()) {
                     sendPriceView.setText("联系客服");
-                    sendPriceView.setOnClickListener(GoodsBusinessHolder.this);
+                    sendPriceView.setOnClickListener(this);
                 } else {
                     sendPriceView.setText(getData().getSongDaoPrice()+"元/吨");
                 }
             }
 		}else{
             sendPriceView.setText("登录后显示");
-            sendPriceView.setOnClickListener(GoodsBusinessHolder.this);
+            sendPriceView.setOnClickListener(this);
         }
         sendPriceView.setTextColor(AppContext.getResources().getColor(
 				R.color.primary_blue_color));
@@ -185,7 +185,7 @@ public class GoodsBusinessHolder extends ItemHolder<GoodsBusinessInfo> implement
 								null, new String[] { "拨打", "取消" }, activity,
 								AlertView.Style.Alert,
 								new CallServiceListener(
-										GoodsBusinessHolder.this)); 
+										this)); 
 
                         dialog.setCancelable(true).show();
                     }
@@ -202,9 +202,9 @@ public class GoodsBusinessHolder extends ItemHolder<GoodsBusinessInfo> implement
     private String formatDate(long time) {
         String date = "暂无信息";
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-        String t1 = format.format(new Long(time));
+        String formatted = format.format(time);
         try {
-            date = format.format(format.parse(t1));
+            date = format.format(format.parse(formatted));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,13 +50,13 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
      * Formats epoch millis as "MM/dd" in the device time zone. The value is formatted, parsed and
      * formatted again, which gives the same text. "暂无信息" is returned only if that parse throws.
      */
-    private String formatDate(long date) {
+    private String formatDate(long time) {
         String result = "暂无信息";
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-        String time = format.format(new Long(date));
+        String formatted = format.format(time);
 
         try {
-            result = format.format(format.parse(time));
+            result = format.format(format.parse(formatted));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,8 +74,8 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
      * render() reads colours from this context and onClick passes it to AlertView, so it must be
      * set before the first render.
      */
-    public void setContext(Context mContext){
-        this.context = mContext;
+    public void setContext(Context context){
+        this.context = context;
     }
 
     @Override
@@ -99,20 +99,19 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
         }else{
             companyNameView.setText("暂无厂商信息");
         }
-        String date = formatDate(getData().getStartDate());
-        String date2 = formatDate(getData().getEndDate());
+        String startDate = formatDate(getData().getStartDate());
+        String endDate = formatDate(getData().getEndDate());
 
         String header = "价格有效期: ";
-        String timestamp = date + " - " + date2;
+        String timestamp = startDate + " - " + endDate;
         String dateText = header + timestamp;
 
         // This equals dateText.length(). For example, the 7-character header plus "01/05 - 02/10"
         // (13 characters) gives 20, so the header is coloured over 0..7 and the dates over 7..20.
-        int priceTime = (header + timestamp).length();
+        int end = (header + timestamp).length();
 
         int headerLen = header.length();
         int start = headerLen;
-        int end = priceTime;
 
         ForegroundColorSpan timestampColor = new ForegroundColorSpan(context.getResources().getColor(R.color.primary_blue_color));
         ForegroundColorSpan textColor = new ForegroundColorSpan(context.getResources().getColor(R.color.gray666));
@@ -161,9 +160,9 @@ public class GoodsBusinessItem extends ItemHolder<GoodsBusinessInfo>implements V
                 AppContext.startActivity(intent);
             }else{
                 if (getData().getSongDaoPrice() == getData().getPrice()) {
-                    AlertView mAlertView = new AlertView("客服电话", "送到价暂不能确定，请拨打客服电话\n010-00000000",
+                    AlertView dialog = new AlertView("客服电话", "送到价暂不能确定，请拨打客服电话\n010-00000000",
                             null, null, new String[]{"拨打", "取消"}, context, AlertView.Style.Alert, new CallPhoneListener(this));
-                     mAlertView.setCancelable(true).show();
+                     dialog.setCancelable(true).show();
                 }
             }
         }

@@ -78,15 +78,15 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 
     @Event({R.id.avatar_layout, R.id.tv_myinfo_renzheng, R.id.tv_my_info, R.id.address_layout, R.id.like_goods_layout,
             R.id.settings_layout, R.id.search_goods_layout, R.id.contact_us_layout})
-    private void contactUs(View view) {
+    private void onEntryClick(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.contact_us_layout:
                 String phoneNumber = contactUsView.getText().toString().trim();
                 // The phone number is the dialog title. This fragment is the listener, so
                 // onItemClick position 0 ("确定") opens the dialer.
-                AlertView alertView1 = new AlertView(phoneNumber, null, null, null, new String[]{"确定", "取消"}, getActivity(), Style.Alert, this);
-                alertView1.setCancelable(true).show();
+                AlertView contactDialog = new AlertView(phoneNumber, null, null, null, new String[]{"确定", "取消"}, getActivity(), Style.Alert, this);
+                contactDialog.setCancelable(true).show();
                 break;
             case R.id.avatar_layout:
                 showAvatarPicker();
@@ -327,7 +327,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.tv_account_name:
                 if (TextUtils.isEmpty(PrefsUtil.getString("token", ""))) {
-                    logout();
+                    openLogin();
                 }
                 break;
         }
@@ -335,15 +335,15 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * A stored token counts as logged in. Otherwise it shows a prompt whose confirm button calls
-     * logout.
+     * openLogin.
      */
     private boolean checkLoggedIn() {
         if (!TextUtils.isEmpty(PrefsUtil.getString("token", ""))) {
             return true;
         } else {
-            AlertView alertView2 = new AlertView("提示", "您还未登录，是否立即登录", null, null, new String[]{"确定", "取消"}, getActivity(),
-                    Style.Alert, new LogoutListener(this));
-            alertView2.setCancelable(true).show();
+            AlertView loginDialog = new AlertView("提示", "您还未登录，是否立即登录", null, null, new String[]{"确定", "取消"}, getActivity(),
+                    Style.Alert, new LoginConfirmListener(this));
+            loginDialog.setCancelable(true).show();
             return false;
         }
     }
@@ -351,7 +351,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     /**
      * Broadcasts so the main activity finishes, then opens the login screen in its place.
      */
-    final void logout() {
+    final void openLogin() {
         getActivity().sendBroadcast(new Intent().setAction("com.tallara.business.FINISH_MAIN_ACTIVITY_ACTION"));
         AppContext.startActivity(new Intent(AppContext.getContext(), LoginActivity.class));
     }
@@ -373,12 +373,12 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
      * instead. Reads userInfo, so it must be non-null.
      */
     final void refreshAuthStatus() {
-        boolean rzIs = false;
+        boolean showMyInfo = false;
         if (userInfo.getStatus() == 10 || userInfo.getStatus() == 20 || userInfo.getStatus() == 50) {
-            rzIs = true;
+            showMyInfo = true;
         }
-        myInfoView.setVisibility(rzIs ? View.VISIBLE : View.GONE);
-        authView.setVisibility(rzIs ? View.GONE : View.VISIBLE);
+        myInfoView.setVisibility(showMyInfo ? View.VISIBLE : View.GONE);
+        authView.setVisibility(showMyInfo ? View.GONE : View.VISIBLE);
         accountNameView.setText(buildStatusText(userInfo.getStatus()));
     }
 
@@ -404,9 +404,9 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     public void onItemClick(Object o, int position) {
         if (position == 0) {
             String phoneNumber = contactUsView.getText().toString().trim();
-            Intent intent1 = new Intent("android.intent.action.DIAL");
-            intent1.setData(Uri.parse("tel:" + phoneNumber));
-            startActivity(intent1);
+            Intent dialIntent = new Intent("android.intent.action.DIAL");
+            dialIntent.setData(Uri.parse("tel:" + phoneNumber));
+            startActivity(dialIntent);
         }
     }
 }

@@ -5,17 +5,17 @@ import com.bigkoo.alertview.OnItemClickListener;
 /**
  * Position 0 is "确定" in the login prompt and leads to the login screen. Cancel does nothing.
  */
-class LogoutListener implements OnItemClickListener {
+class LoginConfirmListener implements OnItemClickListener {
 	final MyInfoFragment owner;
 
-	LogoutListener(MyInfoFragment owner) {
+	LoginConfirmListener(MyInfoFragment owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onItemClick(Object o, int position) {
 		if (position == 0) { // Confirm
-			owner.logout();
+			owner.openLogin();
 		}
 	}
 }
