@@ -6,8 +6,8 @@ class PicSourceClickListener implements OnItemClickListener {
 
     final RegisterUploadPicActivity activity;
 
-    PicSourceClickListener(RegisterUploadPicActivity activity1) {
-        activity = activity1;
+    PicSourceClickListener(RegisterUploadPicActivity activity) {
+        this.activity = activity;
     }
 
     @Override

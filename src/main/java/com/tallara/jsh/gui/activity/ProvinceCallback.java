@@ -9,8 +9,8 @@ class ProvinceCallback implements Callback.CommonCallback<ProvinceResponse> {
 
     final RegisterAddressActivity activity;
 
-    ProvinceCallback(RegisterAddressActivity activity1) {
-        activity = activity1;
+    ProvinceCallback(RegisterAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override

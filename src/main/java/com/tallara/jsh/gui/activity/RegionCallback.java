@@ -8,8 +8,8 @@ class RegionCallback implements Callback.CommonCallback<RegionResponse> {
 
     final RegisterAddressActivity activity;
 
-    RegionCallback(RegisterAddressActivity activity1) {
-        activity = activity1;
+    RegionCallback(RegisterAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override

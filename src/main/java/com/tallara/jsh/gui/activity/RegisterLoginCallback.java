@@ -15,8 +15,8 @@ class RegisterLoginCallback implements Callback.CommonCallback<CommonResponse> {
 
     final RegisterActivity_2 activity;
 
-    RegisterLoginCallback(RegisterActivity_2 activity1) {
-        activity = activity1;
+    RegisterLoginCallback(RegisterActivity_2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class RegisterSuccessAlertRunnable implements Runnable {
 
     final RegisterActivity_2 activity;
 
-    RegisterSuccessAlertRunnable(RegisterActivity_2 activity1) {
-        activity = activity1;
+    RegisterSuccessAlertRunnable(RegisterActivity_2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class ResultStringCallback implements Callback.CommonCallback<String> {
 
     final RegisterActivity_4 activity;
 
-    ResultStringCallback(RegisterActivity_4 activity1) {
-        activity = activity1;
+    ResultStringCallback(RegisterActivity_4 activity) {
+        this.activity = activity;
     }
 
     @Override

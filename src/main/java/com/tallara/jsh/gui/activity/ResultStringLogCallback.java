@@ -12,8 +12,8 @@ class ResultStringLogCallback implements Callback.CommonCallback<String> {
 
     final RegisterActivity_4 activity;
 
-    ResultStringLogCallback(RegisterActivity_4 activity1) {
-        activity = activity1;
+    ResultStringLogCallback(RegisterActivity_4 activity) {
+        this.activity = activity;
     }
 
     @Override

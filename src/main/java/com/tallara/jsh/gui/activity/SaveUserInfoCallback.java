@@ -18,8 +18,8 @@ class SaveUserInfoCallback implements Callback.CommonCallback<CommonResponse> {
 
     final RegisterActivity_3 activity;
 
-    SaveUserInfoCallback(RegisterActivity_3 activity1) {
-        activity = activity1;
+    SaveUserInfoCallback(RegisterActivity_3 activity) {
+        this.activity = activity;
     }
 
     @Override

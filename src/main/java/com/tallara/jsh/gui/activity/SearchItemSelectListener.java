@@ -14,8 +14,8 @@ class SearchItemSelectListener implements ItemSelectListener {
 
     final RegisterLocationActivity activity;
 
-    SearchItemSelectListener(RegisterLocationActivity activity1) {
-        activity = activity1;
+    SearchItemSelectListener(RegisterLocationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

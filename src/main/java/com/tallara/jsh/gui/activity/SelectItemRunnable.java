@@ -5,8 +5,8 @@ class SelectItemRunnable implements Runnable {
     final RegisterActivity_4 activity;
     final int position;
 
-    SelectItemRunnable(RegisterActivity_4 activity1, int position) {
-        this.activity = activity1;
+    SelectItemRunnable(RegisterActivity_4 activity, int position) {
+        this.activity = activity;
         this.position = position;
     }
 

@@ -8,8 +8,8 @@ class SelectedGoodsCallback implements Callback.CommonCallback<UserSelectGoodsIn
 
     final RegisterActivity_4 activity;
 
-    SelectedGoodsCallback(RegisterActivity_4 activity1) {
-        activity = activity1;
+    SelectedGoodsCallback(RegisterActivity_4 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class SmsCodeCallback implements Callback.CommonCallback<CommonResponse> {
 
     final RegisterActivity_1 activity;
 
-    SmsCodeCallback(RegisterActivity_1 activity1) {
-        activity = activity1;
+    SmsCodeCallback(RegisterActivity_1 activity) {
+        this.activity = activity;
     }
 
     @Override

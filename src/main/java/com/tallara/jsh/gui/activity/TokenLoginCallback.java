@@ -14,8 +14,8 @@ class TokenLoginCallback implements Callback.CommonCallback<CommonResponse> {
 
     final RegisterActivity_2 activity;
 
-    TokenLoginCallback(RegisterActivity_2 activity1) {
-        activity = activity1;
+    TokenLoginCallback(RegisterActivity_2 activity) {
+        this.activity = activity;
     }
 
     @Override

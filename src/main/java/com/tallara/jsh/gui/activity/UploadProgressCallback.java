@@ -12,8 +12,8 @@ class UploadProgressCallback implements Callback.ProgressCallback<String> {
 
     final RegisterUploadPicActivity activity;
 
-    UploadProgressCallback(RegisterUploadPicActivity activity1) {
-        activity = activity1;
+    UploadProgressCallback(RegisterUploadPicActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class UserInfoCallback2 implements Callback.CommonCallback<UserInfoResponse> {
 
     final RegisterActivity_3 activity;
 
-    UserInfoCallback2(RegisterActivity_3 activity1) {
-        activity = activity1;
+    UserInfoCallback2(RegisterActivity_3 activity) {
+        this.activity = activity;
     }
 
     @Override
