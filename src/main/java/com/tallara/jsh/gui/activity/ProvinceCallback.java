@@ -18,7 +18,7 @@ class ProvinceCallback implements Callback.CommonCallback<ProvinceResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtil.error("加载省数据出错了 ", throwable);
     }
 

@@ -18,7 +18,7 @@ class RegionCallback implements Callback.CommonCallback<RegionResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
 
     }
 

@@ -24,7 +24,7 @@ class RegisterLoginCallback implements Callback.CommonCallback<CommonResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         activity.showLoadFailed();
     }
 

@@ -29,7 +29,7 @@ class SaveUserInfoCallback implements Callback.CommonCallback<CommonResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtil.error("完善用户信息出错了", throwable);
     }
 

@@ -17,7 +17,7 @@ class SelectedGoodsCallback implements Callback.CommonCallback<UserSelectGoodsIn
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
 
     }
 

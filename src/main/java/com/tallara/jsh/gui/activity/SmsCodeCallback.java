@@ -23,7 +23,7 @@ class SmsCodeCallback implements Callback.CommonCallback<CommonResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         activity.sendCodeButton.reset();
         activity.showError("验证码获取失败...");
     }

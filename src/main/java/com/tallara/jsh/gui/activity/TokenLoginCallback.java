@@ -23,7 +23,7 @@ class TokenLoginCallback implements Callback.CommonCallback<CommonResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         activity.showLoadFailed();
     }
 

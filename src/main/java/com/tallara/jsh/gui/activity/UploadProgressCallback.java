@@ -23,7 +23,7 @@ class UploadProgressCallback implements Callback.ProgressCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtil.error("上传出错", throwable);
         activity.unusedFlag = false;
     }

@@ -23,7 +23,7 @@ class UserInfoCallback2 implements Callback.CommonCallback<UserInfoResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtil.error("获取用户信息出错了", throwable);
     }
 
