@@ -85,7 +85,7 @@ class OrderPagerAdapter extends PagerAdapter {
             // A unit change rewrites the stock label and the unit price label on this page.
             activity.rgBucketType.setOnCheckedChangeListener(new OrderUnitCheckedListener(this));
             activity.btnBucketAdd.setOnClickListener(new QuantityClickListener(this));
-            activity.btnBucketMinus.setOnClickListener(new QuantityIncreaseListener(this));
+            activity.btnBucketMinus.setOnClickListener(new QuantityDecreaseListener(this));
             activity.btnBucketSubmit = (TextView) activity.findViewById(R.id.btn_bucket_submit_order);
             activity.btnBucketSubmit.setOnClickListener(new SubmitOrderClickListener(this));
             activity.tvCarUnitPrice.setText(activity.goodsName);

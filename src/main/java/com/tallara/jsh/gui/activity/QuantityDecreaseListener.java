@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.tallara.jsh.R;
 
-class QuantityIncreaseListener implements View.OnClickListener {
+class QuantityDecreaseListener implements View.OnClickListener {
     final OrderPagerAdapter page;
 
-    QuantityIncreaseListener(OrderPagerAdapter page) {
+    QuantityDecreaseListener(OrderPagerAdapter page) {
         this.page = page;
     }
 
@@ -19,8 +19,7 @@ class QuantityIncreaseListener implements View.OnClickListener {
         String num = TextUtils.isEmpty(page.activity.etBucketNumbers.getText().toString()) ? "0" : page
                 .activity.etBucketNumbers.getText().toString();
         Integer number = Integer.valueOf(num);
-        // Decrements despite the class name. It only acts above 1, so the count never drops below
-        // 1.
+        // It only acts above 1, so the count never drops below 1.
         if (number > 1) {
             number = number - 1;
             page.activity.etBucketNumbers.setText("" + number);
