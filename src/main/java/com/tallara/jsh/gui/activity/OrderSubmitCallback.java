@@ -31,7 +31,7 @@ class OrderSubmitCallback implements Callback.CommonCallback<OrderSubmitResponse
                 // The order is stored before the payment confirm runs 300 ms later, because that
                 // step runs after this assignment.
                 submitListener.page.activity.orderData = orderSubmitResponse.getModelData();
-                AppContext.postDelayed(new RetryPermissionTask(OrderSubmitCallback.this), 300L);
+                AppContext.postDelayed(new ShowPaymentConfirmTask(OrderSubmitCallback.this), 300L);
             }
 
         } else if ("超过桶装数量".equals(orderSubmitResponse.getDesc())) {

@@ -1,9 +1,9 @@
 package com.tallara.jsh.gui.activity;
 
-class RetryPermissionTask implements Runnable {
+class ShowPaymentConfirmTask implements Runnable {
     final OrderSubmitCallback callback;
 
-    RetryPermissionTask(OrderSubmitCallback callback) {
+    ShowPaymentConfirmTask(OrderSubmitCallback callback) {
         this.callback = callback;
     }
     /**
