@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         finish();
     }
 
-    private void openMainDelayed() {
+    private void openEntryDelayed() {
         Handler handler = new Handler();
         handler.postDelayed(new SplashEntryRunnable(this), 2000);
     }
@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
                 Handler handler = new Handler();
                 handler.postDelayed(new SplashInitRunnable(this), 2000);
             } else {
-                openMainDelayed();
+                openEntryDelayed();
             }
         }
     }
