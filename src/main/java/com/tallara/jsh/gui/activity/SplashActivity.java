@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         String token = PrefsUtil.get("token", "");
-        boolean isFirstTime = PrefsUtil.get("isNeedGuide", Boolean.valueOf(true));
+        boolean isFirstTime = PrefsUtil.get("isNeedGuide", true);
         if (!TextUtils.isEmpty(token)) {
             // 已登录，自动登录
             autoLogin();
