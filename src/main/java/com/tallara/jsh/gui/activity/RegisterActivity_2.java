@@ -63,7 +63,7 @@ public class RegisterActivity_2 extends BaseActivity implements OnItemClickListe
         }
     }
 
-    final void finishDelayed() {
+    final void showLoginPromptDelayed() {
         AppContext.postDelayed(new LoginPromptRunnable(RegisterActivity_2.this), 1000);
     }
 

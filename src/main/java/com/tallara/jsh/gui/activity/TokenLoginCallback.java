@@ -8,7 +8,7 @@ import com.tallara.jsh.util.ToastUtil;
 import org.xutils.common.Callback;
 
 /**
- * Stores the login token and then finishes RegisterActivity_2 after a delay.
+ * Stores the login token and then has RegisterActivity_2 offer to log in after a delay.
  */
 class TokenLoginCallback implements Callback.CommonCallback<CommonResponse> {
 
@@ -40,7 +40,7 @@ class TokenLoginCallback implements Callback.CommonCallback<CommonResponse> {
             if (result.getModelData() != null) {
                 PrefsUtil.put("token", result.getModelData().getToken());
                 MyApplication.onLoginSuccess(activity);
-                activity.finishDelayed();
+                activity.showLoginPromptDelayed();
             } else {
                 ToastUtil.show(result.getDesc());
             }
