@@ -67,7 +67,7 @@ public class RegisterActivity_2 extends BaseActivity implements OnItemClickListe
         AppContext.postDelayed(new LoginPromptRunnable(RegisterActivity_2.this), 1000);
     }
 
-    final void loginDelayed() {
+    final void showRegisterSuccessDelayed() {
         AppContext.postDelayed(new RegisterSuccessAlertRunnable(RegisterActivity_2.this), 1000);
     }
 

@@ -8,8 +8,8 @@ import com.tallara.jsh.util.ToastUtil;
 import org.xutils.common.Callback;
 
 /**
- * Same as the token login flow, but on success it calls activity.loginDelayed instead of
- * finishing.
+ * Same as the token login flow, but on success it calls activity.showRegisterSuccessDelayed
+ * instead of showing the login prompt.
  */
 class RegisterLoginCallback implements Callback.CommonCallback<CommonResponse> {
 
@@ -41,7 +41,7 @@ class RegisterLoginCallback implements Callback.CommonCallback<CommonResponse> {
             if (result.getModelData() != null) {
                 PrefsUtil.put("token", result.getModelData().getToken());
                 MyApplication.onLoginSuccess(activity);
-                activity.loginDelayed();
+                activity.showRegisterSuccessDelayed();
             } else {
                 ToastUtil.show(result.getDesc());
             }
