@@ -93,7 +93,7 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
      * 图片压缩需要的大小参数
      */
     int[] imageSize;
-    boolean unusedFlag;
+    boolean uploadSucceeded;
 
     public RegisterUploadPicActivity() {
         // Read in the constructor, before onCreate. Compression uses the full width and half the

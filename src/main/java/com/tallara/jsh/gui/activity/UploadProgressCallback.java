@@ -6,7 +6,7 @@ import com.tallara.jsh.util.PrefsUtil;
 import org.xutils.common.Callback;
 
 /**
- * unusedFlag goes false on cancel or error, and true only on success.
+ * uploadSucceeded goes false on cancel or error, and true only on success.
  */
 class UploadProgressCallback implements Callback.ProgressCallback<String> {
 
@@ -19,13 +19,13 @@ class UploadProgressCallback implements Callback.ProgressCallback<String> {
     @Override
     public void onCancelled(Callback.CancelledException ex) {
         LogUtil.error("已取消 ", ex);
-        activity.unusedFlag = false;
+        activity.uploadSucceeded = false;
     }
 
     @Override
     public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtil.error("上传出错", throwable);
-        activity.unusedFlag = false;
+        activity.uploadSucceeded = false;
     }
 
     @Override
@@ -60,7 +60,7 @@ class UploadProgressCallback implements Callback.ProgressCallback<String> {
     @Override
     public void onSuccess(String result) {
         LogUtil.debug("上传成功" + result);
-        activity.unusedFlag = true;
+        activity.uploadSucceeded = true;
         // The key held in picType is set to true before user info is reloaded.
         PrefsUtil.put(activity.picType, true);
         activity.reloadUserInfo();
