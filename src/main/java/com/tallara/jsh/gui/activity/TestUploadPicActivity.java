@@ -73,7 +73,7 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
 
     SVProgressHUD progressHud3;
     int progress;
-    boolean isUploading;
+    boolean uploadSucceeded;
 
     private String token;
 

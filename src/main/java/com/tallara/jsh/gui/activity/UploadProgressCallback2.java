@@ -21,7 +21,7 @@ class UploadProgressCallback2 implements Callback.ProgressCallback<String> {
     @Override
     public void onSuccess(String result) {
         LogUtil.debug("上传成功" + result);
-        activity.isUploading = true;
+        activity.uploadSucceeded = true;
 
         // The key is activity.type itself, stored with the value true.
         PrefsUtil.put(activity.type, true);
@@ -32,13 +32,13 @@ class UploadProgressCallback2 implements Callback.ProgressCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         LogUtil.debug("上传出错", ex);
-        activity.isUploading = false;
+        activity.uploadSucceeded = false;
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
         LogUtil.debug("已取消 ", cex);
-        activity.isUploading = false;
+        activity.uploadSucceeded = false;
     }
 
     /**
