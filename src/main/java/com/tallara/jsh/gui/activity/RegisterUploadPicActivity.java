@@ -84,7 +84,7 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
     /**
      * 上传进度控件
      */
-    SVProgressHUD progressHud2;
+    SVProgressHUD progressHud;
     /**
      * 上传进度比
      */
@@ -106,7 +106,7 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
 
         x.view().inject(this);
 
-        progressHud2 = new SVProgressHUD(this);
+        progressHud = new SVProgressHUD(this);
     }
 
     @Override
@@ -327,14 +327,14 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
     public void hideProgress() {
 
         // Guarded so it can be called even if the HUD was never shown.
-        if (progressHud2 != null && progressHud2.isShowing()) {
-            progressHud2.dismissImmediately();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismissImmediately();
         }
     }
 
     public void showProgress() {
 
-        progressHud2.show();
+        progressHud.show();
     }
 
     public void showProgressWithPercent() {
@@ -342,9 +342,9 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
         // Reset before each upload so the HUD does not start at the previous percentage.
         uploadProgress = 0;
 
-        progressHud2.getProgressBar().setProgress(uploadProgress);
+        progressHud.getProgressBar().setProgress(uploadProgress);
 
-        progressHud2.showWithProgress("进度 " + uploadProgress + "%", SVProgressHUD.SVProgressHUDMaskType.Black);
+        progressHud.showWithProgress("进度 " + uploadProgress + "%", SVProgressHUD.SVProgressHUDMaskType.Black);
     }
 
     // 申请读写SD卡权限
