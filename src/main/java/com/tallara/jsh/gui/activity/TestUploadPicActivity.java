@@ -71,7 +71,7 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
      */
     private String compressImagePath;
 
-    SVProgressHUD progressHud3;
+    SVProgressHUD progressHud;
     int progress;
     boolean uploadSucceeded;
 
@@ -201,7 +201,7 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
         // Must run before any @ViewInject field is used, or headerTitle is still null.
         org.xutils.x.view().inject(this);
         headerTitle.setText("上传公司资质");
-        progressHud3 = new SVProgressHUD(this);
+        progressHud = new SVProgressHUD(this);
     }
 
     @Override
@@ -234,8 +234,8 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
      * Safe to call before initView or when the HUD is already hidden.
      */
     public void dismissProgress() {
-        if (progressHud3 != null && progressHud3.isShowing()) {
-            progressHud3.dismissImmediately();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismissImmediately();
         }
     }
 
@@ -243,7 +243,7 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
      * Assumes initView has created the HUD.
      */
     public void showProgress() {
-        progressHud3.show();
+        progressHud.show();
     }
 
     /**
@@ -251,8 +251,8 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
      */
     public void showProgressWithPercent() {
         progress = 0;
-        progressHud3.getProgressBar().setProgress(progress);
-        progressHud3.showWithProgress("进度 " + progress + "%", SVProgressHUD.SVProgressHUDMaskType.Black);
+        progressHud.getProgressBar().setProgress(progress);
+        progressHud.showWithProgress("进度 " + progress + "%", SVProgressHUD.SVProgressHUDMaskType.Black);
     }
 
 
