@@ -230,7 +230,7 @@ public class RegisterActivity_3 extends BaseActivity {
     }
 
     @Event(R.id.edit_address)
-    private void editAdress(View v) {
+    private void editAddress(View v) {
         if (!TextUtils.equals(getIntent().getStringExtra("from"), "register")) {
             ToastUtil.show("请到收货地址里编辑");
             return;
