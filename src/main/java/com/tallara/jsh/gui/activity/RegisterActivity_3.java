@@ -342,12 +342,12 @@ public class RegisterActivity_3 extends BaseActivity {
         nameText.setText(name);
     }
 
-    private void setCompanyText(String name) {
-        companyText.setText(name);
+    private void setCompanyText(String company) {
+        companyText.setText(company);
     }
 
-    private void setManagerText(String name) {
-        managerText.setText(name);
+    private void setManagerText(String manager) {
+        managerText.setText(manager);
     }
 
     /**
