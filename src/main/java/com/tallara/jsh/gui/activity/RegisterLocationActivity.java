@@ -138,13 +138,13 @@ public class RegisterLocationActivity extends AppCompatActivity
      * 展示推荐城市
      */
     private void showSuggestedCities(List<SuggestionCity> cities) {
-        String infomation = "推荐城市\n";
+        String information = "推荐城市\n";
         for (int i = 0; i < cities.size(); i++) {
-            infomation += "城市名称:" + cities.get(i).getCityName() + "城市区号:"
+            information += "城市名称:" + cities.get(i).getCityName() + "城市区号:"
                     + cities.get(i).getCityCode() + "城市编码:"
                     + cities.get(i).getAdCode() + "\n";
         }
-        ToastUtil.show(infomation);
+        ToastUtil.show(information);
 
     }
 
