@@ -429,10 +429,10 @@ public class RegisterLocationActivity extends AppCompatActivity
                 // shown.
                 if (result.getQuery().equals(poiQuery)) {// 是否是同一条
                     poiItems.clear();
-                    ArrayList<PoiItem> poiItems1 = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
-                    poiItems.addAll(poiItems1);
+                    ArrayList<PoiItem> pois = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+                    poiItems.addAll(pois);
                     poiAdapter.notifyDataSetChanged();
-                    for (PoiItem poiItem : poiItems1) {
+                    for (PoiItem poiItem : pois) {
                         LogUtil.log("条目 ： " + poiItem.getTitle());
                     }
                     List<PoiItem> poiItems = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
