@@ -128,11 +128,11 @@ public class RegisterActivity_2 extends BaseActivity implements OnItemClickListe
     public void onItemClick(Object o, int position) {
         if (getIntent().getStringExtra("action").equals("com.tallara.business.REGISTER_ACTION")) {
             if (position == 0) {
-                Intent intent1 = new Intent(getCurrent(), RegisterActivity_3.class);
-                intent1.putExtra("nav_title", AppContext.getString(R.string.register_3));
-                intent1.putExtra("next_btn_text", org.xutils.x.app().getString(R.string.register_next_step));
-                intent1.putExtra("from", "register");
-                startActivity(intent1);
+                Intent intent = new Intent(getCurrent(), RegisterActivity_3.class);
+                intent.putExtra("nav_title", AppContext.getString(R.string.register_3));
+                intent.putExtra("next_btn_text", org.xutils.x.app().getString(R.string.register_next_step));
+                intent.putExtra("from", "register");
+                startActivity(intent);
             } else {
                 startActivity(new Intent(getCurrent(), MainActivity.class));
             }
