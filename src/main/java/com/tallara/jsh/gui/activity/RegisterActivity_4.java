@@ -161,17 +161,17 @@ public class RegisterActivity_4 extends BaseActivity implements AdapterView.OnIt
             int[] startLocation = new int[2];
             TextView dev = (TextView) view.findViewById(R.id.text_item);
             dev.getLocationInWindow(startLocation);
-            final UserSelectGoodsInfo labels = ((SelectedGoodsAdapter) parent.getAdapter()).getGoodsAt(position);
+            final UserSelectGoodsInfo goods = ((SelectedGoodsAdapter) parent.getAdapter()).getGoodsAt(position);
             // The delete request goes out before the local removal, and the local state changes
             // whatever the server answers.
-            deleteSelectedGoods("" + labels.getGoodsId());
+            deleteSelectedGoods("" + goods.getGoodsId());
             try {
                 selectedAdapter.removeItem(position);
                 int count = recommendGoods.size();
                 // Any recommendation with the removed goods id gets its selected mark cleared so
                 // the list can offer it again.
                 for (int i = 0; i < count; i++) {
-                    if (labels.getGoodsId() == recommendGoods.get(i).getId()) {
+                    if (goods.getGoodsId() == recommendGoods.get(i).getId()) {
                         recommendGoods.get(i).setSelected(false);
                         LogUtil.log("在推荐列表中找到条目"+ recommendGoods.get(i).getName());
                     }
@@ -186,11 +186,11 @@ public class RegisterActivity_4 extends BaseActivity implements AdapterView.OnIt
     }
 
     private void addGoodsItem(AdapterView<?> parent, final View view, final int position) {
-        GoodsInfo labels = ((RecommendGoodsAdapter) parent.getAdapter()).getGoodsAt(position);
+        GoodsInfo goods = ((RecommendGoodsAdapter) parent.getAdapter()).getGoodsAt(position);
 
         // A goods id already in the selection ends the call with no request and no change.
         for(int i=0; i<selectedGoods.size(); i++) {
-            if(selectedGoods.get(i).getGoodsId() == labels.getId()) {
+            if(selectedGoods.get(i).getGoodsId() == goods.getId()) {
                 return;
             }
         }
@@ -199,12 +199,12 @@ public class RegisterActivity_4 extends BaseActivity implements AdapterView.OnIt
         if (moveImageView != null) {
             TextView newTextView = (TextView) view.findViewById(R.id.text_item);
             UserSelectGoodsInfo userSelectGoodsInfo = new UserSelectGoodsInfo();
-            userSelectGoodsInfo.setGoodsId(labels.getId());
-            userSelectGoodsInfo.setGoodsName(labels.getName());
+            userSelectGoodsInfo.setGoodsId(goods.getId());
+            userSelectGoodsInfo.setGoodsName(goods.getName());
 
             if (!selectedAdapter.contains(userSelectGoodsInfo)) {
                 selectedAdapter.addItem(userSelectGoodsInfo);
-                addSelectedGoods("" + labels.getId());
+                addSelectedGoods("" + goods.getId());
 
                 // The follow-up work runs 50 ms later on the main thread, after the grid has taken
                 // the new item.
