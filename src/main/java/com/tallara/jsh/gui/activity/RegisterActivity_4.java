@@ -159,8 +159,8 @@ public class RegisterActivity_4 extends BaseActivity implements AdapterView.OnIt
         ImageView moveImageView = createDragImage(view);
         if (moveImageView != null) {
             int[] startLocation = new int[2];
-            TextView dev = (TextView) view.findViewById(R.id.text_item);
-            dev.getLocationInWindow(startLocation);
+            TextView itemText = (TextView) view.findViewById(R.id.text_item);
+            itemText.getLocationInWindow(startLocation);
             final UserSelectGoodsInfo goods = ((SelectedGoodsAdapter) parent.getAdapter()).getGoodsAt(position);
             // The delete request goes out before the local removal, and the local state changes
             // whatever the server answers.
