@@ -51,11 +51,11 @@ class SaveUserInfoCallback implements Callback.CommonCallback<CommonResponse> {
             // Only the registration flow moves on to RegisterActivity_4 and closes this screen.
             // Other entry points stay here.
             if (TextUtils.equals(from, "register")) {
-                Intent i = new Intent(AppContext.getContext(), RegisterActivity_4.class);
-                i.putExtra("nav_title", AppContext.getString(R.string.register_4));
-                i.putExtra("right_layout", true);
-                i.putExtra("right_text", AppContext.getString(R.string.register_save));
-                activity.startActivity(i);
+                Intent intent = new Intent(AppContext.getContext(), RegisterActivity_4.class);
+                intent.putExtra("nav_title", AppContext.getString(R.string.register_4));
+                intent.putExtra("right_layout", true);
+                intent.putExtra("right_text", AppContext.getString(R.string.register_save));
+                activity.startActivity(intent);
                 activity.finish();
             } else {
                 activity.onInfoUpdated();
