@@ -7,12 +7,12 @@ import com.tallara.jsh.util.ToastUtil;
 import org.xutils.common.Callback;
 
 class SetDefaultAddressCallback implements Callback.CommonCallback<CommonResponse>{
-	final AddressListAdapter outer;
+	final AddressListAdapter adapter;
 	final int position;
 	
-	SetDefaultAddressCallback(AddressListAdapter outer, int position) {
+	SetDefaultAddressCallback(AddressListAdapter adapter, int position) {
 		super();
-		this.outer = outer;
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -35,18 +35,18 @@ class SetDefaultAddressCallback implements Callback.CommonCallback<CommonRespons
 	public void onSuccess(CommonResponse response) {
 		if(response.getCode() == 200 && response.getModelData() != null){
 			if(response.getModelData().getResult().equals("0")){
-				int count = outer.activity.addressList.size();
-				AddressBean selectedAddressBean = outer.activity.addressList.get(position);
+				int count = adapter.activity.addressList.size();
+				AddressBean selectedAddressBean = adapter.activity.addressList.get(position);
 				for(int i = 0;i < count;i++){
 					if(position == i){
-						outer.activity.addressList.get(i).setDefaultAddrFlg(1);
+						adapter.activity.addressList.get(i).setDefaultAddrFlg(1);
 					}else{
-						outer.activity.addressList.get(i).setDefaultAddrFlg(0);
+						adapter.activity.addressList.get(i).setDefaultAddrFlg(0);
 					}
 				}
-				outer.activity.addressList.remove(position);
-				outer.activity.addressList.add(0,selectedAddressBean);
-				outer.activity.addressAdapter.notifyDataSetChanged();
+				adapter.activity.addressList.remove(position);
+				adapter.activity.addressList.add(0,selectedAddressBean);
+				adapter.activity.addressAdapter.notifyDataSetChanged();
 			}else{
 				ToastUtil.show("设置失败");
 			}
