@@ -195,8 +195,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
             currentIndex = index;
             GoodsInfo goodsInfo = goodsInfoList.get(index);
             LogUtil.log("onPageSelected = " + goodsInfo.getName());
-            GoodsListFragment f = (GoodsListFragment) pagerAdapter.getPage(index);
-            f.setGoodsId(goodsInfo.getId() + "");
+            ((GoodsListFragment) pagerAdapter.getPage(index)).setGoodsId(goodsInfo.getId() + "");
 
             resultPager.setCurrentItem(currentIndex);
         }

@@ -114,8 +114,7 @@ public class SubmitActivity extends BaseActivity implements ViewPager.OnPageChan
             currentIndex = index;
             UserSelectGoodsInfo goodsInfo = goodsList.get(index);
             LogUtil.log("onPageSelected = " + goodsInfo.getGoodsName());
-            GoodsListFragment f = (GoodsListFragment) pagerAdapter.getPage(index);
-            f.setGoodsId(goodsInfo.getGoodsId() + "");
+            ((GoodsListFragment) pagerAdapter.getPage(index)).setGoodsId(goodsInfo.getGoodsId() + "");
             pager.setCurrentItem(currentIndex);
         }
     }
