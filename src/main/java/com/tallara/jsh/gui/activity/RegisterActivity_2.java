@@ -36,7 +36,7 @@ public class RegisterActivity_2 extends BaseActivity implements OnItemClickListe
     private String phone, code, password, confirmPassword;
 
     @Event({R.id.left_header_layout, R.id.next_step_btn})
-    private void back(View v) {
+    private void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_header_layout:
                 startActivity(new Intent(AppContext.getContext(), EntryActivity.class));

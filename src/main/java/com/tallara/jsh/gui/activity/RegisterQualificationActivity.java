@@ -127,7 +127,7 @@ public class RegisterQualificationActivity extends BaseActivity {
      * The extra keys form the contract with the calling activity, and only five flags are sent.
      */
     @Event({R.id.next_step_btn, R.id.left_header_layout})
-    private void back(View view) {
+    private void onClick(View view) {
 
         switch (view.getId()) {
 

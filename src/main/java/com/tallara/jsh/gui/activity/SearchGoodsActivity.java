@@ -54,7 +54,7 @@ public class SearchGoodsActivity extends BaseActivity {
     }
 
     @Event({R.id.left_header_layout, R.id.right_header_layout})
-    private void back(View view) {
+    private void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_header_layout:
                 finish();
