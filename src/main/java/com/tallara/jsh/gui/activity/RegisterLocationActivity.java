@@ -175,7 +175,7 @@ public class RegisterLocationActivity extends AppCompatActivity
     @Event({R.id.iv_search_back,
             R.id.et_Search,
             R.id.tv_go_search})
-    private void back(View view) {
+    private void onSearchBarClick(View view) {
         switch (view.getId()) {
             //点击输入框
             case R.id.et_Search:
