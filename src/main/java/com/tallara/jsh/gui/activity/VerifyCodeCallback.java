@@ -12,12 +12,12 @@ import org.xutils.common.Callback;
 class VerifyCodeCallback implements Callback.CommonCallback<CommonResponse> {
 
     final ModifyPhoneActivity activity;
-    final String code;
+    final String newPhone;
 
     VerifyCodeCallback(ModifyPhoneActivity activity,
-                       String code) {
+                       String newPhone) {
         this.activity = activity;
-        this.code = code;
+        this.newPhone = newPhone;
     }
 
     @Override
@@ -38,9 +38,9 @@ class VerifyCodeCallback implements Callback.CommonCallback<CommonResponse> {
         // Any other result, or a code other than 200, leaves the screen unchanged.
         if (data.getCode() == 200) {
             if (data.getModelData().getResult().equals("200")) {
-                // The value passed in as code becomes the activity's phoneNumber, and only after
+                // The value passed in as newPhone becomes the activity's phoneNumber, and only after
                 // the server returns "200".
-                activity.phoneNumber = code;
+                activity.phoneNumber = newPhone;
                 activity.updatePhoneNumber(activity.phoneNumber);
             } else if (data.getModelData().getResult().equals("-1")) {
                 activity.hideLoadingNow();
