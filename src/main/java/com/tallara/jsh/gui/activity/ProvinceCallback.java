@@ -9,8 +9,8 @@ class ProvinceCallback implements Callback.CommonCallback<ProvinceResponse> {
 
     final RegisterAddressActivity activity;
 
-    ProvinceCallback(RegisterAddressActivity activity1) {
-        activity = activity1;
+    ProvinceCallback(RegisterAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ class ProvinceCallback implements Callback.CommonCallback<ProvinceResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtil.error("加载省数据出错了 ", throwable);
     }
 

@@ -138,13 +138,13 @@ public class RegisterLocationActivity extends AppCompatActivity
      * 展示推荐城市
      */
     private void showSuggestedCities(List<SuggestionCity> cities) {
-        String infomation = "推荐城市\n";
+        String information = "推荐城市\n";
         for (int i = 0; i < cities.size(); i++) {
-            infomation += "城市名称:" + cities.get(i).getCityName() + "城市区号:"
+            information += "城市名称:" + cities.get(i).getCityName() + "城市区号:"
                     + cities.get(i).getCityCode() + "城市编码:"
                     + cities.get(i).getAdCode() + "\n";
         }
-        ToastUtil.show(infomation);
+        ToastUtil.show(information);
 
     }
 
@@ -175,7 +175,7 @@ public class RegisterLocationActivity extends AppCompatActivity
     @Event({R.id.iv_search_back,
             R.id.et_Search,
             R.id.tv_go_search})
-    private void back(View view) {
+    private void onSearchBarClick(View view) {
         switch (view.getId()) {
             //点击输入框
             case R.id.et_Search:
@@ -429,10 +429,10 @@ public class RegisterLocationActivity extends AppCompatActivity
                 // shown.
                 if (result.getQuery().equals(poiQuery)) {// 是否是同一条
                     poiItems.clear();
-                    ArrayList<PoiItem> poiItems1 = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
-                    poiItems.addAll(poiItems1);
+                    ArrayList<PoiItem> pois = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+                    poiItems.addAll(pois);
                     poiAdapter.notifyDataSetChanged();
-                    for (PoiItem poiItem : poiItems1) {
+                    for (PoiItem poiItem : pois) {
                         LogUtil.log("条目 ： " + poiItem.getTitle());
                     }
                     List<PoiItem> poiItems = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始

@@ -8,15 +8,15 @@ import com.tallara.jsh.util.ToastUtil;
 import org.xutils.common.Callback;
 
 /**
- * Same as the token login flow, but on success it calls activity.loginDelayed instead of
- * finishing.
+ * Same as the token login flow, but on success it calls activity.showRegisterSuccessDelayed
+ * instead of showing the login prompt.
  */
 class RegisterLoginCallback implements Callback.CommonCallback<CommonResponse> {
 
     final RegisterActivity_2 activity;
 
-    RegisterLoginCallback(RegisterActivity_2 activity1) {
-        activity = activity1;
+    RegisterLoginCallback(RegisterActivity_2 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,7 +24,7 @@ class RegisterLoginCallback implements Callback.CommonCallback<CommonResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         activity.showLoadFailed();
     }
 
@@ -41,7 +41,7 @@ class RegisterLoginCallback implements Callback.CommonCallback<CommonResponse> {
             if (result.getModelData() != null) {
                 PrefsUtil.put("token", result.getModelData().getToken());
                 MyApplication.onLoginSuccess(activity);
-                activity.loginDelayed();
+                activity.showRegisterSuccessDelayed();
             } else {
                 ToastUtil.show(result.getDesc());
             }

@@ -12,8 +12,8 @@ class ResultStringCallback implements Callback.CommonCallback<String> {
 
     final RegisterActivity_4 activity;
 
-    ResultStringCallback(RegisterActivity_4 activity1) {
-        activity = activity1;
+    ResultStringCallback(RegisterActivity_4 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ResultStringCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
 
     }
 

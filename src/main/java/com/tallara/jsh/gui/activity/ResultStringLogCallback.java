@@ -12,8 +12,8 @@ class ResultStringLogCallback implements Callback.CommonCallback<String> {
 
     final RegisterActivity_4 activity;
 
-    ResultStringLogCallback(RegisterActivity_4 activity1) {
-        activity = activity1;
+    ResultStringLogCallback(RegisterActivity_4 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ResultStringLogCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
 
     }
 

@@ -18,8 +18,8 @@ class SaveUserInfoCallback implements Callback.CommonCallback<CommonResponse> {
 
     final RegisterActivity_3 activity;
 
-    SaveUserInfoCallback(RegisterActivity_3 activity1) {
-        activity = activity1;
+    SaveUserInfoCallback(RegisterActivity_3 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +29,7 @@ class SaveUserInfoCallback implements Callback.CommonCallback<CommonResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtil.error("完善用户信息出错了", throwable);
     }
 
@@ -51,11 +51,11 @@ class SaveUserInfoCallback implements Callback.CommonCallback<CommonResponse> {
             // Only the registration flow moves on to RegisterActivity_4 and closes this screen.
             // Other entry points stay here.
             if (TextUtils.equals(from, "register")) {
-                Intent i = new Intent(AppContext.getContext(), RegisterActivity_4.class);
-                i.putExtra("nav_title", AppContext.getString(R.string.register_4));
-                i.putExtra("right_layout", true);
-                i.putExtra("right_text", AppContext.getString(R.string.register_save));
-                activity.startActivity(i);
+                Intent intent = new Intent(AppContext.getContext(), RegisterActivity_4.class);
+                intent.putExtra("nav_title", AppContext.getString(R.string.register_4));
+                intent.putExtra("right_layout", true);
+                intent.putExtra("right_text", AppContext.getString(R.string.register_save));
+                activity.startActivity(intent);
                 activity.finish();
             } else {
                 activity.onInfoUpdated();

@@ -154,11 +154,11 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
@@ -176,10 +176,10 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (view.getId()) {
             case R.id.et_keywords:
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     triggerSearch();
                 }
                 break;
@@ -195,8 +195,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
             currentIndex = index;
             GoodsInfo goodsInfo = goodsInfoList.get(index);
             LogUtil.log("onPageSelected = " + goodsInfo.getName());
-            GoodsListFragment f = (GoodsListFragment) pagerAdapter.getPage(index);
-            f.setGoodsId(goodsInfo.getId() + "");
+            ((GoodsListFragment) pagerAdapter.getPage(index)).setGoodsId(goodsInfo.getId() + "");
 
             resultPager.setCurrentItem(currentIndex);
         }

@@ -8,8 +8,8 @@ class SelectedGoodsCallback implements Callback.CommonCallback<UserSelectGoodsIn
 
     final RegisterActivity_4 activity;
 
-    SelectedGoodsCallback(RegisterActivity_4 activity1) {
-        activity = activity1;
+    SelectedGoodsCallback(RegisterActivity_4 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class SelectedGoodsCallback implements Callback.CommonCallback<UserSelectGoodsIn
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
 
     }
 

@@ -13,8 +13,8 @@ class SmsCodeCallback implements Callback.CommonCallback<CommonResponse> {
 
     final RegisterActivity_1 activity;
 
-    SmsCodeCallback(RegisterActivity_1 activity1) {
-        activity = activity1;
+    SmsCodeCallback(RegisterActivity_1 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,7 +23,7 @@ class SmsCodeCallback implements Callback.CommonCallback<CommonResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         activity.sendCodeButton.reset();
         activity.showError("验证码获取失败...");
     }

@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         finish();
     }
 
-    private void openMainDelayed() {
+    private void openEntryDelayed() {
         Handler handler = new Handler();
         handler.postDelayed(new SplashEntryRunnable(this), 2000);
     }
@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         String token = PrefsUtil.get("token", "");
-        boolean isFirstTime = PrefsUtil.get("isNeedGuide", Boolean.valueOf(true));
+        boolean isFirstTime = PrefsUtil.get("isNeedGuide", true);
         if (!TextUtils.isEmpty(token)) {
             // 已登录，自动登录
             autoLogin();
@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
                 Handler handler = new Handler();
                 handler.postDelayed(new SplashInitRunnable(this), 2000);
             } else {
-                openMainDelayed();
+                openEntryDelayed();
             }
         }
     }

@@ -8,14 +8,14 @@ import com.tallara.jsh.util.ToastUtil;
 import org.xutils.common.Callback;
 
 /**
- * Stores the login token and then finishes RegisterActivity_2 after a delay.
+ * Stores the login token and then has RegisterActivity_2 offer to log in after a delay.
  */
 class TokenLoginCallback implements Callback.CommonCallback<CommonResponse> {
 
     final RegisterActivity_2 activity;
 
-    TokenLoginCallback(RegisterActivity_2 activity1) {
-        activity = activity1;
+    TokenLoginCallback(RegisterActivity_2 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,7 +23,7 @@ class TokenLoginCallback implements Callback.CommonCallback<CommonResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         activity.showLoadFailed();
     }
 
@@ -40,7 +40,7 @@ class TokenLoginCallback implements Callback.CommonCallback<CommonResponse> {
             if (result.getModelData() != null) {
                 PrefsUtil.put("token", result.getModelData().getToken());
                 MyApplication.onLoginSuccess(activity);
-                activity.finishDelayed();
+                activity.showLoginPromptDelayed();
             } else {
                 ToastUtil.show(result.getDesc());
             }

@@ -6,26 +6,26 @@ import com.tallara.jsh.util.PrefsUtil;
 import org.xutils.common.Callback;
 
 /**
- * unusedFlag goes false on cancel or error, and true only on success.
+ * uploadSucceeded goes false on cancel or error, and true only on success.
  */
 class UploadProgressCallback implements Callback.ProgressCallback<String> {
 
     final RegisterUploadPicActivity activity;
 
-    UploadProgressCallback(RegisterUploadPicActivity activity1) {
-        activity = activity1;
+    UploadProgressCallback(RegisterUploadPicActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCancelled(Callback.CancelledException ex) {
         LogUtil.error("已取消 ", ex);
-        activity.unusedFlag = false;
+        activity.uploadSucceeded = false;
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtil.error("上传出错", throwable);
-        activity.unusedFlag = false;
+        activity.uploadSucceeded = false;
     }
 
     @Override
@@ -44,10 +44,10 @@ class UploadProgressCallback implements Callback.ProgressCallback<String> {
         activity.uploadProgress = (int) (100 * current / total);
         LogUtil.debug("已上传 " + activity.uploadProgress + "% ");
         // Once the bar reaches its maximum, later updates are ignored.
-        if (activity.progressHud2.getProgressBar().getMax()
-                != activity.progressHud2.getProgressBar().getProgress()) {
-            activity.progressHud2.getProgressBar().setProgress(activity.uploadProgress);
-            activity.progressHud2.setText("已上传 " + activity.uploadProgress + "%");
+        if (activity.progressHud.getProgressBar().getMax()
+                != activity.progressHud.getProgressBar().getProgress()) {
+            activity.progressHud.getProgressBar().setProgress(activity.uploadProgress);
+            activity.progressHud.setText("已上传 " + activity.uploadProgress + "%");
         }
     }
 
@@ -60,7 +60,7 @@ class UploadProgressCallback implements Callback.ProgressCallback<String> {
     @Override
     public void onSuccess(String result) {
         LogUtil.debug("上传成功" + result);
-        activity.unusedFlag = true;
+        activity.uploadSucceeded = true;
         // The key held in picType is set to true before user info is reloaded.
         PrefsUtil.put(activity.picType, true);
         activity.reloadUserInfo();

@@ -21,7 +21,7 @@ class UploadProgressCallback2 implements Callback.ProgressCallback<String> {
     @Override
     public void onSuccess(String result) {
         LogUtil.debug("上传成功" + result);
-        activity.isUploading = true;
+        activity.uploadSucceeded = true;
 
         // The key is activity.type itself, stored with the value true.
         PrefsUtil.put(activity.type, true);
@@ -32,13 +32,13 @@ class UploadProgressCallback2 implements Callback.ProgressCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         LogUtil.debug("上传出错", ex);
-        activity.isUploading = false;
+        activity.uploadSucceeded = false;
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
         LogUtil.debug("已取消 ", cex);
-        activity.isUploading = false;
+        activity.uploadSucceeded = false;
     }
 
     /**
@@ -75,9 +75,9 @@ class UploadProgressCallback2 implements Callback.ProgressCallback<String> {
         activity.progress = (int) (current * 100 / total);
         LogUtil.debug("已上传 " + activity.progress + "% ");
         // Once the bar is at its max, later updates are skipped.
-        if (activity.progressHud3.getProgressBar().getMax() != activity.progressHud3.getProgressBar().getProgress()) {
-            activity.progressHud3.getProgressBar().setProgress(activity.progress);
-            activity.progressHud3.setText("已上传 " + activity.progress + "%");
+        if (activity.progressHud.getProgressBar().getMax() != activity.progressHud.getProgressBar().getProgress()) {
+            activity.progressHud.getProgressBar().setProgress(activity.progress);
+            activity.progressHud.setText("已上传 " + activity.progress + "%");
         }
     }
 
