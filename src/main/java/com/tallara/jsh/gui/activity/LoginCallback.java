@@ -12,9 +12,9 @@ class LoginCallback implements Callback.CommonCallback<CommonResponse>{
 	final String phone;
 	final String password;
 	
-	LoginCallback(LoginActivity acivity, String phone, String password) {
+	LoginCallback(LoginActivity activity, String phone, String password) {
 		super();
-		this.activity = acivity;
+		this.activity = activity;
 		this.phone = phone;
 		this.password = password;
 	}
