@@ -14,10 +14,10 @@ class LoginPasswordWatcher implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String username = s.toString().trim();
+		String password = s.toString().trim();
 		
-		if(!TextUtils.isEmpty(username)){
-			if(username.length() >= 6 && username.length() <= 16){
+		if(!TextUtils.isEmpty(password)){
+			if(password.length() >= 6 && password.length() <= 16){
 				activity.has_password = true;
 			}else{
 				activity.has_password = false;
