@@ -21,7 +21,7 @@ class LoginPhoneWatcher implements TextWatcher{
 		if(!TextUtils.isEmpty(phone)){
 			activity.iv_input_clear.setVisibility(View.VISIBLE);
 		}else{
-			activity.iv_input_clear.setVisibility(4);
+			activity.iv_input_clear.setVisibility(View.INVISIBLE);
 		}
 		
 		if(phone.length() < 11 || phone.length() > 15){
