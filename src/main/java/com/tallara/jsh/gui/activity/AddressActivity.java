@@ -67,7 +67,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
      * silent refresh skips the loading overlay, because the swipe spinner is already showing.
      */
     private void loadAddresses(boolean isSilentRefresh){
-        String token = PrefsUtil.getString("token", (String)null);
+        String token = PrefsUtil.getString("token", null);
         if (!TextUtils.isEmpty(token) && NetworkUtil.isNetworkAvailable(AppContext.getContext()))
         {
             if(!isSilentRefresh){
