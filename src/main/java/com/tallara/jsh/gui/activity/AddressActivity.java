@@ -93,8 +93,8 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
      * The spinner is stopped only for a silent refresh that is still running. Every other case
      * hides the loading overlay after a delay.
      */
-    void finishRefreshOrLoad(boolean isSilentFresh){
-        if(refreshLayout.isRefreshing() && isSilentFresh){
+    void finishRefreshOrLoad(boolean isSilentRefresh){
+        if(refreshLayout.isRefreshing() && isSilentRefresh){
             refreshLayout.setRefreshing(false);
         }else{
             hideLoadingDelayed();
