@@ -8,13 +8,13 @@ import org.xutils.common.Callback;
 class AddressListCallback implements Callback.CommonCallback<AddressResponse> {
     final AddressActivity activity;
     /**
-     * Passed back to finishRefreshOrLoad to say whether this was a load-more or a refresh.
+     * Passed back to finishRefreshOrLoad to say whether this was a silent (swipe) refresh.
      */
-    final boolean loading;
+    final boolean isSilentRefresh;
 
-    AddressListCallback(AddressActivity activity, boolean loading) {
+    AddressListCallback(AddressActivity activity, boolean isSilentRefresh) {
         this.activity = activity;
-        this.loading = loading;
+        this.isSilentRefresh = isSilentRefresh;
     }
     @Override
     public void onSuccess(AddressResponse response) {
@@ -41,16 +41,16 @@ class AddressListCallback implements Callback.CommonCallback<AddressResponse> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        activity.finishRefreshOrLoad(loading);
+        activity.finishRefreshOrLoad(isSilentRefresh);
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
-        activity.finishRefreshOrLoad(loading);
+        activity.finishRefreshOrLoad(isSilentRefresh);
     }
 
     @Override
     public void onFinished() {
-        activity.finishRefreshOrLoad(loading);
+        activity.finishRefreshOrLoad(isSilentRefresh);
     }
 }
