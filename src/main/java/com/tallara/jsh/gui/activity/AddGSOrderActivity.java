@@ -64,7 +64,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
 
     ImageView addButton;//数量增加按钮
     ImageView minusButton;//数量减少按钮
-    TextView amountLabel;//提交按钮
+    TextView submitButton;//提交按钮
 
     private List<String> titles;
     private List<View> pageViews;

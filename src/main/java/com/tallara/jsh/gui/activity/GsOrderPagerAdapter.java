@@ -50,8 +50,8 @@ class GsOrderPagerAdapter extends PagerAdapter {
             // must be bound before any click can arrive.
             activity.addButton.setOnClickListener(new GsAddClickListener(this));
             activity.minusButton.setOnClickListener(new GsMinusClickListener(this));
-            activity.amountLabel = (TextView) activity.findViewById(R.id.btn_submit_order);
-            activity.amountLabel.setOnClickListener(new GsSubmitClickListener(this));
+            activity.submitButton = (TextView) activity.findViewById(R.id.btn_submit_order);
+            activity.submitButton.setOnClickListener(new GsSubmitClickListener(this));
             activity.goodsName.setText(activity.goodsNameText);
             activity.price.setText(activity.priceText);
             activity.restAmt.setText(activity.restAmtText);
