@@ -112,7 +112,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
     TextView   tvCarTotalLabel;
     TextView   tvCarTotal;
     TextView   tvCarUnit;
-    TextView   tvUnitPrice;//车装提交按钮
+    TextView   btnSubmit;//车装提交按钮
 
 
     //桶装

@@ -51,10 +51,10 @@ class OrderPagerAdapter extends PagerAdapter {
             activity.btnAdd = (ImageView) activity.findViewById(R.id.btn_add);
             activity.btnAdd.setOnClickListener(new OrderAddClickListener(this));
             activity.btnMinus.setOnClickListener(new OrderMinusClickListener(this));
-            // tvUnitPrice is bound to the page-0 submit button, and the submit listener hangs on
+            // btnSubmit is bound to the page-0 submit button, and the submit listener hangs on
             // it.
-            activity.tvUnitPrice = (TextView) activity.findViewById(R.id.btn_submit_order);
-            activity.tvUnitPrice.setOnClickListener(new OrderSubmitClickListener(this));
+            activity.btnSubmit = (TextView) activity.findViewById(R.id.btn_submit_order);
+            activity.btnSubmit.setOnClickListener(new OrderSubmitClickListener(this));
             activity.tvGoodsName.setText(activity.goodsName);
             activity.tvPrice.setText(activity.goodsPrice);
             activity.tvRestAmt.setText(activity.restAmtText);
