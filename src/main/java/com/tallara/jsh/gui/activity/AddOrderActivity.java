@@ -108,9 +108,9 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
     ImageView  btnMinus ;
     ImageView  btnAdd ;
     EditText   etNumbers;
-    TextView   tvCarUnitPrice ;
-    TextView   tvCarTotalLabel;
-    TextView   tvCarTotal;
+    TextView   tvBucketGoodsName ;
+    TextView   tvBucketPrice;
+    TextView   tvBucketRestAmt;
     TextView   tvCarUnit;
     TextView   btnSubmit;//车装提交按钮
 

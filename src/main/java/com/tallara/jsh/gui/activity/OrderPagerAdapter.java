@@ -63,11 +63,11 @@ class OrderPagerAdapter extends PagerAdapter {
             activity.etNumbers.addTextChangedListener(new OrderAmountTextWatcher(this));
         }else {
             ((ViewPager) container).addView(activity.bucketPageView);
-            // On this page, tvCarUnitPrice is the goods name view, tvCarTotalLabel is the price
-            // view and tvCarTotal is the stock view.
-            activity.tvCarUnitPrice = (TextView) activity.findViewById(R.id.tv_bucket_goods_name);
-            activity.tvCarTotalLabel = (TextView) activity.findViewById(R.id.tv_bucket_price);
-            activity.tvCarTotal = (TextView) activity.findViewById(R.id.tv_bucket_restAmt);
+            // On this page, tvBucketGoodsName is the goods name view, tvBucketPrice is the price
+            // view and tvBucketRestAmt is the stock view.
+            activity.tvBucketGoodsName = (TextView) activity.findViewById(R.id.tv_bucket_goods_name);
+            activity.tvBucketPrice = (TextView) activity.findViewById(R.id.tv_bucket_price);
+            activity.tvBucketRestAmt = (TextView) activity.findViewById(R.id.tv_bucket_restAmt);
             activity.etBucketNumbers = (EditText) activity.findViewById(R.id.et_bucket_numbers);
             activity.btnBucketSubmit = (TextView) activity.findViewById(R.id.btn_bucket_submit_order);
             activity.tvBucketTotal = (TextView) activity.findViewById(R.id.tv_bucket_total_price);
@@ -81,15 +81,15 @@ class OrderPagerAdapter extends PagerAdapter {
             // The car-unit radio button is enabled here. OrderUnitCheckedListener compares checked
             // ids against it.
             activity.rbCarUnit.setEnabled(true);
-            activity.tvCarTotalLabel.setText(activity.goodsPrice);
+            activity.tvBucketPrice.setText(activity.goodsPrice);
             // A unit change rewrites the stock label and the unit price label on this page.
             activity.rgBucketType.setOnCheckedChangeListener(new OrderUnitCheckedListener(this));
             activity.btnBucketAdd.setOnClickListener(new QuantityClickListener(this));
             activity.btnBucketMinus.setOnClickListener(new QuantityIncreaseListener(this));
             activity.btnBucketSubmit = (TextView) activity.findViewById(R.id.btn_bucket_submit_order);
             activity.btnBucketSubmit.setOnClickListener(new SubmitOrderClickListener(this));
-            activity.tvCarUnitPrice.setText(activity.goodsName);
-            activity.tvCarTotal.setText(activity.restAmtText);
+            activity.tvBucketGoodsName.setText(activity.goodsName);
+            activity.tvBucketRestAmt.setText(activity.restAmtText);
             // The watcher is attached last, after all the bucket-page fields it may touch are
             // bound.
             activity.etBucketNumbers.addTextChangedListener(new AmountTextWatcher(this));

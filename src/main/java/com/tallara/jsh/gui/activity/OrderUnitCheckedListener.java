@@ -22,8 +22,8 @@ class OrderUnitCheckedListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == adapter.activity.rbCarUnit.getId()) {
             Integer eachQuantity = Integer.valueOf(TextUtils.isEmpty(adapter.activity.etBucketNumbers.getText()) ? "0" : adapter.activity.etBucketNumbers.getText().toString());
             adapter.activity.updateBucketTotal();
-            adapter.activity.tvCarTotal.setText("" + adapter.activity.goodsInfo.getRestAmt());
-            adapter.activity.tvCarTotalLabel.setText(adapter.activity.getString(R.string.good_unit_songdao_price, adapter.activity.goodsInfo.getPrice()));
+            adapter.activity.tvBucketRestAmt.setText("" + adapter.activity.goodsInfo.getRestAmt());
+            adapter.activity.tvBucketPrice.setText(adapter.activity.getString(R.string.good_unit_songdao_price, adapter.activity.goodsInfo.getPrice()));
             //当选择车重量数，但是目前输入的数量大于这个吨数， 将数量置为最大值
             if (eachQuantity > adapter.activity.goodsInfo.getRestAmt()) {
                 adapter.activity.etBucketNumbers.setText(adapter.activity.goodsInfo.getRestAmt() + "");
@@ -36,8 +36,8 @@ class OrderUnitCheckedListener implements RadioGroup.OnCheckedChangeListener {
             adapter.activity.updateBucketTotal();
             // For the other unit, stock is multiplied by 1000 and the price divided by 1000.0. For
             // example, restAmt 4 and price 500 show 4000 and 0.5.
-            adapter.activity.tvCarTotal.setText("" + adapter.activity.goodsInfo.getRestAmt() * 1000);
-            adapter.activity.tvCarTotalLabel.setText(adapter.activity.getString(R.string.good_unit_songdao_price, adapter.activity.goodsInfo.getPrice() / 1000.0));
+            adapter.activity.tvBucketRestAmt.setText("" + adapter.activity.goodsInfo.getRestAmt() * 1000);
+            adapter.activity.tvBucketPrice.setText(adapter.activity.getString(R.string.good_unit_songdao_price, adapter.activity.goodsInfo.getPrice() / 1000.0));
         }
     }
 }
