@@ -78,7 +78,7 @@ public class ModifyPasswordActivity extends BaseActivity implements OnItemClickL
         }
     }
 
-   final void finishAfterDelay() {
+   final void showLoginPromptDelayed() {
         AppContext.postDelayed(new ModifyPasswordDialogRunnable(ModifyPasswordActivity.this), 1000L);
     }
 

@@ -35,7 +35,7 @@ class ModifyPasswordCallback implements Callback.CommonCallback<CommonResponse>{
 			if(response.getModelData() != null){
 				PrefsUtil.putString("token", response.getModelData().getToken());
 				MyApplication.onLoginSuccess(activity);
-				activity.finishAfterDelay();
+				activity.showLoginPromptDelayed();
 			}else{
 				//为空即修改失败
 				ToastUtil.show(response.getDesc());
