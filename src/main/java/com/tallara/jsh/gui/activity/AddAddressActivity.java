@@ -197,11 +197,11 @@ public class AddAddressActivity extends BaseActivity{
                 ArrayList<String> districtPickerView = new ArrayList<>();
 
                 for (int k=0; k < districtList.size(); k++){
-                    District province = new District();
+                    District district = new District();
                     String districtText = districtList.get(k).getName();
                     String districtId = districtList.get(k).getCode();
-                    province.setName(districtText);
-                    province.setCode(districtId);
+                    district.setName(districtText);
+                    district.setCode(districtId);
                     districtPickerView.add(districtText);
                 }
                 regionPickerView.add(districtPickerView);
