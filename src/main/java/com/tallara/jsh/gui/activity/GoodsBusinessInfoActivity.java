@@ -150,9 +150,9 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
     }
 
     private void loadUserInfo() {
-        JshParams goodsInfoParams = new JshParams("/user/info.json");
-        goodsInfoParams.addHeader("token", PrefsUtil.getString("token", ""));
-        x.http().get(goodsInfoParams, new UserInfoCallback(this));
+        JshParams userInfoParams = new JshParams("/user/info.json");
+        userInfoParams.addHeader("token", PrefsUtil.getString("token", ""));
+        x.http().get(userInfoParams, new UserInfoCallback(this));
         // Set after the request is queued, so a tap on buy meanwhile shows the wait message.
         userInfoState = 1;
     }
