@@ -132,12 +132,12 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
      * Each key becomes a row with its value as a string, in the key iterator's order. Rows are
      * appended without clearing, so a second call adds duplicates.
      */
-    final void fillParamList(JSONObject array) throws JSONException {
-        Iterator<String> it = array.keys();
+    final void fillParamList(JSONObject jsonObject) throws JSONException {
+        Iterator<String> it = jsonObject.keys();
         List<NameValuePair> list = new ArrayList<>();
         while (it.hasNext()) {
             String key = it.next();
-            String value = array.get(key).toString();
+            String value = jsonObject.get(key).toString();
             list.add(new NameValuePair(key, value));
         }
         paramList.addAll(list);
