@@ -32,9 +32,8 @@ class AddAddressCallback2 implements Callback.CommonCallback<CommonResponse> {
     @Override
     public void onSuccess(CommonResponse result) {
         if (result.getCode() == 200 && result.getModelData() != null) {
-            String r = result.getModelData().getResult();
             // Here result "0" means success, and any other value shows nothing.
-            if (r.equals("0")) {
+            if (result.getModelData().getResult().equals("0")) {
                 activity.showSuccess("恭喜，提交成功！");
                 // The 2000 ms delay keeps the success message visible before
                 // FinishWithResultRunnable runs.

@@ -351,8 +351,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
         if (TextUtils.isEmpty(PrefsUtil.getString("token", ""))) {
             if (position == 0) {
                 //立即登录
-                Intent localIntent = new Intent(AppContext.getContext(), LoginActivity.class);
-                AppContext.startActivity(localIntent);
+                AppContext.startActivity(new Intent(AppContext.getContext(), LoginActivity.class));
             } else {
                MyApplication.onLoginCancel(this);
             }

@@ -25,8 +25,7 @@ class GsOrderCallback implements Callback.CommonCallback<String> {
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("code") == 200) {
-                JSONObject m = jsonObject.getJSONObject("modelData");
-                activity.appendJsonPairs(m);
+                activity.appendJsonPairs(jsonObject.getJSONObject("modelData"));
             }
         } catch (JSONException e) {
             // Malformed JSON or a missing "code" or "modelData" key ends here with only a stack

@@ -75,8 +75,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
                 et_phone.clearFocus();
                 get_sms_code_btn.setEnabled(false);
                 MyApplication.hideKeyboard(ModifyPhoneActivity.this);
-                String _phone = et_phone.getText().toString();
-                sendSmsCode(_phone);
+                sendSmsCode(et_phone.getText().toString());
                 break;
             case R.id.btn_submit:
                 btn_submit.setEnabled(false);

@@ -18,8 +18,7 @@ class OrderDetailUnpayPickerListener implements OptionsPickerView.OnOptionsSelec
     @Override
     public void onOptionsSelect(int options1, int options2, int options3) {
         // 返回的分别是三个级别的选中位置
-        String tx = activity.paymentOptions.get(options1);
-        activity.payTypeTextView.setText(tx);
+        activity.payTypeTextView.setText(activity.paymentOptions.get(options1));
         activity.maskView.setVisibility(View.GONE);
         // The choice is read back from the text view, so the option text must match "货到付款" exactly
         // to set code "1".
