@@ -36,7 +36,6 @@ class FeedbackTextWatcher implements TextWatcher{
 			Toast.makeText(activity, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
 			// 删除多余输入的字（不会显示出来）
 			s.delete(selectionStart - (temp.length() - 255), selectionEnd);
-			int tempSelection = selectionStart;
 			activity.contentEdit.setText(s);
 			activity.contentEdit.setSelection(activity.contentEdit.getText().length());
 		}
