@@ -109,8 +109,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
         while (it.hasNext()) {
             String key = it.next();
             String value = jsonObject.get(key).toString();
-            NameValuePair pair = new NameValuePair(key, value);
-            list.add(pair);
+            list.add(new NameValuePair(key, value));
         }
         nameValuePairs.addAll(list);
         adapter.notifyDataSetChanged();

@@ -141,8 +141,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
         while (keys.hasNext()) {
             String key   = keys.next();
             String value = parameters.get(key).toString();
-            NameValuePair pair = new NameValuePair(key, value);
-            pairs.add(pair);
+            pairs.add(new NameValuePair(key, value));
         }
         paramList.addAll(pairs);
         adapter.notifyDataSetChanged();

@@ -54,8 +54,7 @@ public class BillLogisticsInfoActivity extends BaseActivity {
 
     @Event({R.id.left_header_layout})
     private void onClickEvent(View v){
-        int id = v.getId();
-        switch (id){
+        switch (v.getId()){
             case R.id.left_header_layout:
                 finish();
                 break;
