@@ -10,8 +10,8 @@ class AddAddressCallback2 implements Callback.CommonCallback<CommonResponse> {
 
     final AddAddressActivity activity;
 
-    AddAddressCallback2(AddAddressActivity activity1) {
-        activity = activity1;
+    AddAddressCallback2(AddAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override

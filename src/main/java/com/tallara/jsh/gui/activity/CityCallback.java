@@ -8,8 +8,8 @@ class CityCallback implements Callback.CommonCallback<CityResponse> {
 
     final RegisterAddressActivity activity;
 
-    CityCallback(RegisterAddressActivity activity1) {
-        activity = activity1;
+    CityCallback(RegisterAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class GoodsListCallback implements Callback.CommonCallback<GoodsInfoResponse> {
 
     final RegisterActivity_4 activity;
 
-    GoodsListCallback(RegisterActivity_4 activity1) {
-        activity = activity1;
+    GoodsListCallback(RegisterActivity_4 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class LoginPromptRunnable implements Runnable {
 
     final RegisterActivity_2 activity;
 
-    LoginPromptRunnable(RegisterActivity_2 activity1) {
-        activity = activity1;
+    LoginPromptRunnable(RegisterActivity_2 activity) {
+        this.activity = activity;
     }
 
     @Override
