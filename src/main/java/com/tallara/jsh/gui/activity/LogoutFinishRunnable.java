@@ -22,10 +22,10 @@ class LogoutFinishRunnable implements Runnable {
         parent.parent.activity.setResult(20010);
         Intent intent = new Intent(AppContext.getContext(), LoginActivity.class);
         parent.parent.activity.startActivity(intent);
-        Intent intent1 = new Intent();
-        intent1.setAction("com.tallara.business.FINISH_MAIN_ACTIVITY_ACTION");
+        Intent finishMainIntent = new Intent();
+        finishMainIntent.setAction("com.tallara.business.FINISH_MAIN_ACTIVITY_ACTION");
         // The broadcast goes out before this activity finishes.
-        parent.parent.activity.sendBroadcast(intent1);
+        parent.parent.activity.sendBroadcast(finishMainIntent);
         parent.parent.activity.finish();
 
     }
