@@ -188,10 +188,10 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
         numbersEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(restamtLen + 1)});
 
         // An empty field counts as 0. Total = price × count.
-        Integer integer = TextUtils.isEmpty(numbersEdit.getText().toString()) ? 0 :
+        Integer amount = TextUtils.isEmpty(numbersEdit.getText().toString()) ? 0 :
                 Integer.valueOf(numbersEdit.getText().toString());
 
-        totalPrice.setText(getString(R.string.sum_price, goodsBusinessInfo.getPrice() * integer));
+        totalPrice.setText(getString(R.string.sum_price, goodsBusinessInfo.getPrice() * amount));
     }
 
     @Override
