@@ -243,13 +243,13 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
         // In car mode the limit is restAmt × 1000. For example, restAmt 5 allows 5000, and typing
         // 6000 resets the field to "5000". The setText call fires this watcher again with a value
         // inside the limit.
-        Integer buycar = TextUtils.isEmpty(numbersEdit.getText().toString()) ? 0 :
+        Integer amount = TextUtils.isEmpty(numbersEdit.getText().toString()) ? 0 :
                 Integer.valueOf(numbersEdit.getText().toString());
         if (!TextUtils.isEmpty(s.toString().trim())) {  //..车装数量的条件判断
-            if (buycar <= goodsBusinessInfo.getRestAmt() * 1000) {
+            if (amount <= goodsBusinessInfo.getRestAmt() * 1000) {
                 updateTotalPrice();
             }
-            if (buycar > goodsBusinessInfo.getRestAmt() * 1000) {
+            if (amount > goodsBusinessInfo.getRestAmt() * 1000) {
                 numbersEdit.setText("" + goodsBusinessInfo.getRestAmt() * 1000);
                 updateTotalPrice();
             }
@@ -257,10 +257,10 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
 
         // When the bucket page's ton unit is checked, the limit is restAmt itself.
         if (!TextUtils.isEmpty(s.toString().trim()) && bucketChecked.isChecked()) {
-            if (buycar <= goodsBusinessInfo.getRestAmt()) {//...库存判断
+            if (amount <= goodsBusinessInfo.getRestAmt()) {//...库存判断
                 updateTotalPrice();
             }
-            if (buycar > goodsBusinessInfo.getRestAmt()) {
+            if (amount > goodsBusinessInfo.getRestAmt()) {
                 numbersEdit.setText("" + goodsBusinessInfo.getRestAmt());
             }
         }
