@@ -187,14 +187,14 @@ public class AddAddressActivity extends BaseActivity{
             provinceOptions.add(pickerViewText);
 
             List<City> cityList = provinceList.get(i).getCities();
-            ArrayList<String> cityPickerView = new ArrayList<>();
-            ArrayList<ArrayList<String>> regionPickerView = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> regionNames = new ArrayList<>();
 
             for (int j=0; j<cityList.size(); j++){
-                cityPickerView.add(cityList.get(j).getName());
+                cityNames.add(cityList.get(j).getName());
 
                 List<District> districtList = cityList.get(j).getDistricts();
-                ArrayList<String> districtPickerView = new ArrayList<>();
+                ArrayList<String> districtNames = new ArrayList<>();
 
                 for (int k=0; k < districtList.size(); k++){
                     District district = new District();
@@ -202,12 +202,12 @@ public class AddAddressActivity extends BaseActivity{
                     String districtId = districtList.get(k).getCode();
                     district.setName(districtText);
                     district.setCode(districtId);
-                    districtPickerView.add(districtText);
+                    districtNames.add(districtText);
                 }
-                regionPickerView.add(districtPickerView);
+                regionNames.add(districtNames);
             }
-            cityOptions.add(cityPickerView);
-            regionOptions.add(regionPickerView);
+            cityOptions.add(cityNames);
+            regionOptions.add(regionNames);
         }
 
 
