@@ -80,7 +80,7 @@ public class AddressListAdapter extends BaseAdapter {
             holder.phoneText = (TextView) convertView.findViewById(R.id.tv_userPhone);
             holder.addressText = (TextView) convertView.findViewById(R.id.tv_address);
             holder.defaultLayout = (LinearLayout) convertView.findViewById(R.id.checkbox_layout);
-            holder.editIcon = (ImageView) convertView.findViewById(R.id.iv_checkbox);
+            holder.defaultIcon = (ImageView) convertView.findViewById(R.id.iv_checkbox);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
@@ -94,15 +94,15 @@ public class AddressListAdapter extends BaseAdapter {
         if (!TextUtils.equals(activity.action, "com.tallara.business.ACTION_PICK")) {
             holder.defaultLayout.setOnClickListener(new AddressCheckboxClickListener(this, position));
             if (addressBean.getDefaultAddrFlg() == 1) {
-                holder.editIcon.setSelected(true);
+                holder.defaultIcon.setSelected(true);
             } else {
-                holder.editIcon.setSelected(false);
+                holder.defaultIcon.setSelected(false);
             }
         } else {
             if (addressBean.getId() == activity.acceptAddressId) {
-                holder.editIcon.setSelected(true);
+                holder.defaultIcon.setSelected(true);
             } else {
-                holder.editIcon.setSelected(false);
+                holder.defaultIcon.setSelected(false);
             }
         }
 

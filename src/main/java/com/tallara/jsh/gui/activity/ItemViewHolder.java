@@ -12,6 +12,6 @@ public class ItemViewHolder {
 	public TextView nameText;
 	public TextView phoneText;
 	public TextView addressText;
-	public ImageView editIcon;
+	public ImageView defaultIcon;
 	public LinearLayout defaultLayout;
 }
