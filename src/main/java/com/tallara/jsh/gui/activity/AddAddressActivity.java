@@ -146,12 +146,10 @@ public class AddAddressActivity extends BaseActivity{
                 startActivityForResult(phoneIntent, 400);
                 break;
             case R.id.receive_location_layout:
-                Intent location = new Intent(AppContext.getContext(), RegisterLocationActivity.class);
-                startActivityForResult(location, 200);
+                startActivityForResult(new Intent(AppContext.getContext(), RegisterLocationActivity.class), 200);
                 break;
             case R.id.receive_address_layout:
-                Intent address = new Intent(AppContext.getContext(), RegisterAddressActivity.class);
-                startActivityForResult(address, 100);
+                startActivityForResult(new Intent(AppContext.getContext(), RegisterAddressActivity.class), 100);
                 break;
             case R.id.next_step_btn:
                 // The caller must supply an "action" extra, because equals is called on it. Any
