@@ -134,9 +134,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     private void bindPageListener() {
-        TabLayout.TabLayoutOnPageChangeListener layoutChangeListener =
-                new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        viewPager.addOnPageChangeListener(layoutChangeListener);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     @Override

@@ -333,9 +333,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
 
 
     private void bindTabToPager() {
-        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(
-                tabLayout);
-        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
 
