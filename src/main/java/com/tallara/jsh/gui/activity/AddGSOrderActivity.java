@@ -129,8 +129,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
      * the pay dialog both go to onItemClick.
      */
     final void showTipDialog(String msg) {
-        AlertView alertView = new AlertView("温馨小提示", msg, null, null, new String[]{"确定", "取消"}, this, AlertView.Style.Alert, this);
-        alertView.show();
+        new AlertView("温馨小提示", msg, null, null, new String[]{"确定", "取消"}, this, AlertView.Style.Alert, this).show();
     }
 
     private void bindPageListener() {
@@ -174,9 +173,8 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     final void showPayConfirmDialog() {
-        AlertView alertView = new AlertView("提示", "30分钟内可取消订单，30分钟后订单\n自动生成，是否确认支付", null, null,
-                new String[]{"暂不", "确认支付"}, this, AlertView.Style.Alert, this);
-        alertView.show();
+        new AlertView("提示", "30分钟内可取消订单，30分钟后订单\n自动生成，是否确认支付", null, null,
+                new String[]{"暂不", "确认支付"}, this, AlertView.Style.Alert, this).show();
     }
 
     final void updateTotalPrice() {// 更新总价

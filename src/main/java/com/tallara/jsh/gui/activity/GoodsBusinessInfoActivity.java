@@ -190,8 +190,7 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
     }
 
     final void showLoginDialog(String msg) {
-        AlertView alertView = new AlertView("温馨小提示", msg, null, null, new String[]{"确定", "取消"}, this, AlertView.Style.Alert, this);
-        alertView.show();
+        new AlertView("温馨小提示", msg, null, null, new String[]{"确定", "取消"}, this, AlertView.Style.Alert, this).show();
     }
     /**
      * The field text must parse as an int. The length cap is the stock's digit count plus 1 in
@@ -221,8 +220,7 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
      * Button position 1 is "确认支付"; onItemClick maps it to the unpaid order detail screen.
      */
     final void showPaymentDialog() {
-        AlertView alertView = new AlertView("提示", "30分钟内可取消订单，30分钟后订单\n自动生成，是否确认支付", null, null, new String[]{"暂不", "确认支付"}, this, AlertView.Style.Alert, this);
-        alertView.show();
+        new AlertView("提示", "30分钟内可取消订单，30分钟后订单\n自动生成，是否确认支付", null, null, new String[]{"暂不", "确认支付"}, this, AlertView.Style.Alert, this).show();
     }
 
     private void loadGoodsDetail() {

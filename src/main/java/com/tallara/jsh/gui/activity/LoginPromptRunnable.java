@@ -16,14 +16,13 @@ class LoginPromptRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertView alert = new AlertView("温馨小提示", "找回密码成功，是否立即登录？",
+        new AlertView("温馨小提示", "找回密码成功，是否立即登录？",
                         null,
                         null,
                         new String[]{"是", "否"},
                         activity,
                         AlertView.Style.Alert,
                         activity)
-                        .setCancelable(false);
-        alert.show();
+                        .setCancelable(false).show();
     }
 }

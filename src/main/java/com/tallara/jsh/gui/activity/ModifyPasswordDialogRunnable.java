@@ -12,7 +12,6 @@ class ModifyPasswordDialogRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		AlertView alert = new AlertView("提示", "修改密码成功，是否立即登录？", null, null, new String[]{"是","否"}, activity, AlertView.Style.Alert, activity);
-		alert.setCancelable(false).show();
+		new AlertView("提示", "修改密码成功，是否立即登录？", null, null, new String[]{"是","否"}, activity, AlertView.Style.Alert, activity).setCancelable(false).show();
 	}
 }

@@ -122,10 +122,9 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
     }
 
    final void showSuccessAlert() {
-        AlertView alertView = new AlertView("提示", "修改手机号成功。", null, null,
+        new AlertView("提示", "修改手机号成功。", null, null,
                 new String[]{"确定"},
-                ModifyPhoneActivity.this, AlertView.Style.Alert, new ModifyPhoneExitListener(ModifyPhoneActivity.this));
-        alertView.setCancelable(false).show();
+                ModifyPhoneActivity.this, AlertView.Style.Alert, new ModifyPhoneExitListener(ModifyPhoneActivity.this)).setCancelable(false).show();
     }
 
     /**

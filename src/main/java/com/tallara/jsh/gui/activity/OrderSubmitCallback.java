@@ -36,10 +36,9 @@ class OrderSubmitCallback implements Callback.CommonCallback<OrderSubmitResponse
 
         } else if ("超过桶装数量".equals(orderSubmitResponse.getDesc())) {
             // Matched on the exact desc text "超过桶装数量". Confirming switches to order page index 2.
-            AlertView alertDialog = new AlertView("提示", "采购数量大于21吨，请选择车装", null, null,
+            new AlertView("提示", "采购数量大于21吨，请选择车装", null, null,
                     new String[]{"确定"},
-                    submitListener.page.activity, AlertView.Style.Alert, new AlertConfirmListener(OrderSubmitCallback.this));
-            alertDialog.show();
+                    submitListener.page.activity, AlertView.Style.Alert, new AlertConfirmListener(OrderSubmitCallback.this)).show();
         } else {
             // 提示订单提交失败
             submitListener.page.activity.showError("订单提交失败，请联系管理员");
