@@ -33,7 +33,7 @@ class OrderSubmitCallback2 implements Callback.CommonCallback<OrderSubmitRespons
 		activity.hideLoadingNow();
 		if(response.getCode() == 200){
 			if(response.getDesc().equals("库存不足，请联系管理员！")){
-				activity.showError(response.getDesc().toString());
+				activity.showError(response.getDesc());
 			}else{
 				//获取订单详细数据后弹出支付对话框
 				activity.orderData = response.getModelData();
