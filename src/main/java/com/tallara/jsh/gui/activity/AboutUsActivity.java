@@ -28,7 +28,7 @@ public class AboutUsActivity extends BaseActivity {
      * opens ClauseActivity.
      */
     @Event({R.id.left_header_layout, R.id.tv_clause})
-    private void back(View view) {
+    private void onClickEvent(View view) {
         switch (view.getId()){
             case R.id.left_header_layout:
                 finish();

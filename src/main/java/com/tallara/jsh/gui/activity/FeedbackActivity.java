@@ -46,7 +46,7 @@ public class FeedbackActivity extends BaseActivity {
      * submits.
      */
     @Event({R.id.left_header_layout,R.id.right_header_layout})
-    private void back(View view) {
+    private void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.left_header_layout:
                 finish();

@@ -51,7 +51,7 @@ public class ModifyPasswordActivity extends BaseActivity implements OnItemClickL
     }
 
     @Event({R.id.left_header_layout, R.id.next_step_btn})
-    private void back(View view) {
+    private void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.left_header_layout:
                 finish();

@@ -77,7 +77,7 @@ public class OrderDetailCompleteActivity extends BaseActivity {
      */
     @Event(value = { R.id.left_header_layout, R.id.tv_driver_info },
             type = View.OnClickListener.class)
-    private void back(View v) {
+    private void onClickEvent(View v) {
         switch (v.getId()) {
         case R.id.left_header_layout:
             finish();

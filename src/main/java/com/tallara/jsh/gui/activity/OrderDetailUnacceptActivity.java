@@ -79,7 +79,7 @@ public class OrderDetailUnacceptActivity extends BaseActivity {
 
     @Event(value = { R.id.left_header_layout, R.id.tv_driver_info, R.id.btn_confirm_accept },
             type = View.OnClickListener.class)
-    private void back(View v) {
+    private void onClickEvent(View v) {
         switch (v.getId()) {
         case R.id.left_header_layout:
             finish();

@@ -120,7 +120,7 @@ public class OrderDetailUnbillActivity extends BaseActivity {
 
     @Event(value = { R.id.left_header_layout, R.id.bill_logistics_layout,
             R.id.btn_confirm_accept_bill }, type = View.OnClickListener.class)
-    private void back(View v) {
+    private void onClickEvent(View v) {
         switch (v.getId()) {
         case R.id.left_header_layout:
             finish();
