@@ -168,7 +168,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
     }
 
     @Override
