@@ -146,12 +146,10 @@ public class AddAddressActivity extends BaseActivity{
                 startActivityForResult(phoneIntent, 400);
                 break;
             case R.id.receive_location_layout:
-                Intent location = new Intent(AppContext.getContext(), RegisterLocationActivity.class);
-                startActivityForResult(location, 200);
+                startActivityForResult(new Intent(AppContext.getContext(), RegisterLocationActivity.class), 200);
                 break;
             case R.id.receive_address_layout:
-                Intent address = new Intent(AppContext.getContext(), RegisterAddressActivity.class);
-                startActivityForResult(address, 100);
+                startActivityForResult(new Intent(AppContext.getContext(), RegisterAddressActivity.class), 100);
                 break;
             case R.id.next_step_btn:
                 // The caller must supply an "action" extra, because equals is called on it. Any
@@ -187,27 +185,27 @@ public class AddAddressActivity extends BaseActivity{
             provinceOptions.add(pickerViewText);
 
             List<City> cityList = provinceList.get(i).getCities();
-            ArrayList<String> cityPickerView = new ArrayList<>();
-            ArrayList<ArrayList<String>> regionPickerView = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> regionNames = new ArrayList<>();
 
             for (int j=0; j<cityList.size(); j++){
-                cityPickerView.add(cityList.get(j).getName());
+                cityNames.add(cityList.get(j).getName());
 
                 List<District> districtList = cityList.get(j).getDistricts();
-                ArrayList<String> districtPickerView = new ArrayList<>();
+                ArrayList<String> districtNames = new ArrayList<>();
 
                 for (int k=0; k < districtList.size(); k++){
-                    District province = new District();
+                    District district = new District();
                     String districtText = districtList.get(k).getName();
                     String districtId = districtList.get(k).getCode();
-                    province.setName(districtText);
-                    province.setCode(districtId);
-                    districtPickerView.add(districtText);
+                    district.setName(districtText);
+                    district.setCode(districtId);
+                    districtNames.add(districtText);
                 }
-                regionPickerView.add(districtPickerView);
+                regionNames.add(districtNames);
             }
-            cityOptions.add(cityPickerView);
-            regionOptions.add(regionPickerView);
+            cityOptions.add(cityNames);
+            regionOptions.add(regionNames);
         }
 
 

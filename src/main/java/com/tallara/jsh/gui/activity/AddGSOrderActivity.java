@@ -64,7 +64,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
 
     ImageView addButton;//数量增加按钮
     ImageView minusButton;//数量减少按钮
-    TextView amountLabel;//提交按钮
+    TextView submitButton;//提交按钮
 
     private List<String> titles;
     private List<View> pageViews;
@@ -109,8 +109,7 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
         while (it.hasNext()) {
             String key = it.next();
             String value = jsonObject.get(key).toString();
-            NameValuePair pair = new NameValuePair(key, value);
-            list.add(pair);
+            list.add(new NameValuePair(key, value));
         }
         nameValuePairs.addAll(list);
         adapter.notifyDataSetChanged();
@@ -130,14 +129,11 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
      * the pay dialog both go to onItemClick.
      */
     final void showTipDialog(String msg) {
-        AlertView alertView = new AlertView("温馨小提示", msg, null, null, new String[]{"确定", "取消"}, this, AlertView.Style.Alert, this);
-        alertView.show();
+        new AlertView("温馨小提示", msg, null, null, new String[]{"确定", "取消"}, this, AlertView.Style.Alert, this).show();
     }
 
     private void bindPageListener() {
-        TabLayout.TabLayoutOnPageChangeListener layoutChangeListener =
-                new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        viewPager.addOnPageChangeListener(layoutChangeListener);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     @Override
@@ -177,9 +173,8 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     final void showPayConfirmDialog() {
-        AlertView alertView = new AlertView("提示", "30分钟内可取消订单，30分钟后订单\n自动生成，是否确认支付", null, null,
-                new String[]{"暂不", "确认支付"}, this, AlertView.Style.Alert, this);
-        alertView.show();
+        new AlertView("提示", "30分钟内可取消订单，30分钟后订单\n自动生成，是否确认支付", null, null,
+                new String[]{"暂不", "确认支付"}, this, AlertView.Style.Alert, this).show();
     }
 
     final void updateTotalPrice() {// 更新总价
@@ -189,10 +184,10 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
         numbersEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(restamtLen + 1)});
 
         // An empty field counts as 0. Total = price × count.
-        Integer integer = TextUtils.isEmpty(numbersEdit.getText().toString()) ? 0 :
+        Integer amount = TextUtils.isEmpty(numbersEdit.getText().toString()) ? 0 :
                 Integer.valueOf(numbersEdit.getText().toString());
 
-        totalPrice.setText(getString(R.string.sum_price, goodsBusinessInfo.getPrice() * integer));
+        totalPrice.setText(getString(R.string.sum_price, goodsBusinessInfo.getPrice() * amount));
     }
 
     @Override
@@ -244,13 +239,13 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
         // In car mode the limit is restAmt × 1000. For example, restAmt 5 allows 5000, and typing
         // 6000 resets the field to "5000". The setText call fires this watcher again with a value
         // inside the limit.
-        Integer buycar = TextUtils.isEmpty(numbersEdit.getText().toString()) ? 0 :
+        Integer amount = TextUtils.isEmpty(numbersEdit.getText().toString()) ? 0 :
                 Integer.valueOf(numbersEdit.getText().toString());
         if (!TextUtils.isEmpty(s.toString().trim())) {  //..车装数量的条件判断
-            if (buycar <= goodsBusinessInfo.getRestAmt() * 1000) {
+            if (amount <= goodsBusinessInfo.getRestAmt() * 1000) {
                 updateTotalPrice();
             }
-            if (buycar > goodsBusinessInfo.getRestAmt() * 1000) {
+            if (amount > goodsBusinessInfo.getRestAmt() * 1000) {
                 numbersEdit.setText("" + goodsBusinessInfo.getRestAmt() * 1000);
                 updateTotalPrice();
             }
@@ -258,10 +253,10 @@ public class AddGSOrderActivity extends BaseActivity implements ViewPager.OnPage
 
         // When the bucket page's ton unit is checked, the limit is restAmt itself.
         if (!TextUtils.isEmpty(s.toString().trim()) && bucketChecked.isChecked()) {
-            if (buycar <= goodsBusinessInfo.getRestAmt()) {//...库存判断
+            if (amount <= goodsBusinessInfo.getRestAmt()) {//...库存判断
                 updateTotalPrice();
             }
-            if (buycar > goodsBusinessInfo.getRestAmt()) {
+            if (amount > goodsBusinessInfo.getRestAmt()) {
                 numbersEdit.setText("" + goodsBusinessInfo.getRestAmt());
             }
         }

@@ -108,11 +108,11 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
     ImageView  btnMinus ;
     ImageView  btnAdd ;
     EditText   etNumbers;
-    TextView   tvCarUnitPrice ;
-    TextView   tvCarTotalLabel;
-    TextView   tvCarTotal;
+    TextView   tvBucketGoodsName ;
+    TextView   tvBucketPrice;
+    TextView   tvBucketRestAmt;
     TextView   tvCarUnit;
-    TextView   tvUnitPrice;//车装提交按钮
+    TextView   btnSubmit;//车装提交按钮
 
 
     //桶装
@@ -141,8 +141,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
         while (keys.hasNext()) {
             String key   = keys.next();
             String value = parameters.get(key).toString();
-            NameValuePair pair = new NameValuePair(key, value);
-            pairs.add(pair);
+            pairs.add(new NameValuePair(key, value));
         }
         paramList.addAll(pairs);
         adapter.notifyDataSetChanged();
@@ -334,9 +333,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
 
 
     private void bindTabToPager() {
-        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(
-                tabLayout);
-        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
 
@@ -351,8 +348,7 @@ public class AddOrderActivity extends BaseActivity implements ViewPager.OnPageCh
         if (TextUtils.isEmpty(PrefsUtil.getString("token", ""))) {
             if (position == 0) {
                 //立即登录
-                Intent localIntent = new Intent(AppContext.getContext(), LoginActivity.class);
-                AppContext.startActivity(localIntent);
+                AppContext.startActivity(new Intent(AppContext.getContext(), LoginActivity.class));
             } else {
                MyApplication.onLoginCancel(this);
             }

@@ -132,12 +132,12 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
      * Each key becomes a row with its value as a string, in the key iterator's order. Rows are
      * appended without clearing, so a second call adds duplicates.
      */
-    final void fillParamList(JSONObject array) throws JSONException {
-        Iterator<String> it = array.keys();
+    final void fillParamList(JSONObject jsonObject) throws JSONException {
+        Iterator<String> it = jsonObject.keys();
         List<NameValuePair> list = new ArrayList<>();
         while (it.hasNext()) {
             String key = it.next();
-            String value = array.get(key).toString();
+            String value = jsonObject.get(key).toString();
             list.add(new NameValuePair(key, value));
         }
         paramList.addAll(list);
@@ -150,9 +150,9 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
     }
 
     private void loadUserInfo() {
-        JshParams goodsInfoParams = new JshParams("/user/info.json");
-        goodsInfoParams.addHeader("token", PrefsUtil.getString("token", ""));
-        x.http().get(goodsInfoParams, new UserInfoCallback(this));
+        JshParams userInfoParams = new JshParams("/user/info.json");
+        userInfoParams.addHeader("token", PrefsUtil.getString("token", ""));
+        x.http().get(userInfoParams, new UserInfoCallback(this));
         // Set after the request is queued, so a tap on buy meanwhile shows the wait message.
         userInfoState = 1;
     }
@@ -190,8 +190,7 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
     }
 
     final void showLoginDialog(String msg) {
-        AlertView alertView = new AlertView("温馨小提示", msg, null, null, new String[]{"确定", "取消"}, this, AlertView.Style.Alert, this);
-        alertView.show();
+        new AlertView("温馨小提示", msg, null, null, new String[]{"确定", "取消"}, this, AlertView.Style.Alert, this).show();
     }
     /**
      * The field text must parse as an int. The length cap is the stock's digit count plus 1 in
@@ -221,8 +220,7 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
      * Button position 1 is "确认支付"; onItemClick maps it to the unpaid order detail screen.
      */
     final void showPaymentDialog() {
-        AlertView alertView = new AlertView("提示", "30分钟内可取消订单，30分钟后订单\n自动生成，是否确认支付", null, null, new String[]{"暂不", "确认支付"}, this, AlertView.Style.Alert, this);
-        alertView.show();
+        new AlertView("提示", "30分钟内可取消订单，30分钟后订单\n自动生成，是否确认支付", null, null, new String[]{"暂不", "确认支付"}, this, AlertView.Style.Alert, this).show();
     }
 
     private void loadGoodsDetail() {
@@ -367,12 +365,12 @@ public class GoodsBusinessInfoActivity extends BaseActivity implements TextWatch
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 

@@ -10,20 +10,19 @@ class LoginPromptRunnable implements Runnable {
 
     final RegisterActivity_2 activity;
 
-    LoginPromptRunnable(RegisterActivity_2 activity1) {
-        activity = activity1;
+    LoginPromptRunnable(RegisterActivity_2 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        AlertView alert = new AlertView("温馨小提示", "找回密码成功，是否立即登录？",
+        new AlertView("温馨小提示", "找回密码成功，是否立即登录？",
                         null,
                         null,
                         new String[]{"是", "否"},
                         activity,
                         AlertView.Style.Alert,
                         activity)
-                        .setCancelable(false);
-        alert.show();
+                        .setCancelable(false).show();
     }
 }

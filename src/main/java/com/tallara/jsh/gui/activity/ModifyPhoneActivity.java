@@ -75,8 +75,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
                 et_phone.clearFocus();
                 get_sms_code_btn.setEnabled(false);
                 MyApplication.hideKeyboard(ModifyPhoneActivity.this);
-                String _phone = et_phone.getText().toString();
-                sendSmsCode(_phone);
+                sendSmsCode(et_phone.getText().toString());
                 break;
             case R.id.btn_submit:
                 btn_submit.setEnabled(false);
@@ -123,10 +122,9 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
     }
 
    final void showSuccessAlert() {
-        AlertView alertView = new AlertView("提示", "修改手机号成功。", null, null,
+        new AlertView("提示", "修改手机号成功。", null, null,
                 new String[]{"确定"},
-                ModifyPhoneActivity.this, AlertView.Style.Alert, new ModifyPhoneExitListener(ModifyPhoneActivity.this));
-        alertView.setCancelable(false).show();
+                ModifyPhoneActivity.this, AlertView.Style.Alert, new ModifyPhoneExitListener(ModifyPhoneActivity.this)).setCancelable(false).show();
     }
 
     /**
@@ -170,7 +168,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TimeDownListene
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
     }
 
     @Override
