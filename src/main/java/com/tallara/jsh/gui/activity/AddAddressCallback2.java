@@ -20,7 +20,7 @@ class AddAddressCallback2 implements Callback.CommonCallback<CommonResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
 
     }
 

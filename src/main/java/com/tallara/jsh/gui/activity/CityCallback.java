@@ -18,7 +18,7 @@ class CityCallback implements Callback.CommonCallback<CityResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
 
     }
 

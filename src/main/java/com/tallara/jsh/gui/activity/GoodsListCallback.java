@@ -22,7 +22,7 @@ class GoodsListCallback implements Callback.CommonCallback<GoodsInfoResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LogUtil.error("请求商品列表出错了", throwable);
     }
 
