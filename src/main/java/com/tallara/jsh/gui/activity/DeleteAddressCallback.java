@@ -8,12 +8,12 @@ import com.tallara.jsh.util.ToastUtil;
 import org.xutils.common.Callback;
 
 class DeleteAddressCallback implements Callback.CommonCallback<CommonResponse>{
-	final AddressListAdapter outer;
+	final AddressListAdapter adapter;
 	final AddressBean address;
 	
-	DeleteAddressCallback(AddressListAdapter outer, AddressBean address) {
+	DeleteAddressCallback(AddressListAdapter adapter, AddressBean address) {
 		super();
-		this.outer = outer;
+		this.adapter = adapter;
 		this.address = address;
 	}
 
@@ -37,8 +37,8 @@ class DeleteAddressCallback implements Callback.CommonCallback<CommonResponse>{
 		if(response.getCode() == 200 && response.getModelData() != null){
 			if(response.getModelData().getResult().equals("0")){
 				LogUtil.log("删除用户地址成功");
-				outer.activity.addressList.remove(address);
-				outer.notifyDataSetChanged();
+				adapter.activity.addressList.remove(address);
+				adapter.notifyDataSetChanged();
 			}else{
 				ToastUtil.show("删除失败");
 			}
