@@ -19,18 +19,18 @@ class OrderSubmitCallback implements Callback.CommonCallback<OrderSubmitResponse
     @Override
     public void onSuccess(OrderSubmitResponse orderSubmitResponse) {
         // Dismissed first so every success branch below starts without the loading view.
-        submitListener.page.activity.hideLoadingNow();
+        submitListener.adapter.activity.hideLoadingNow();
 
         if (orderSubmitResponse.getCode() == -3 || (orderSubmitResponse.getModelData() != null && !TextUtils.isEmpty(orderSubmitResponse.getModelData().getOrderCd()))) {
             // Code -3 means the login has expired and comes without an order code; the stored
             // token is dropped so the prompt's "确定" opens login.
             if (orderSubmitResponse.getCode() == -3) {
                 PrefsUtil.remove("token");
-                submitListener.page.activity.showTipDialog("自动登录失效了，是否立即登录？");
+                submitListener.adapter.activity.showTipDialog("自动登录失效了，是否立即登录？");
             } else {
                 // The order is stored before the payment confirm runs 300 ms later, because that
                 // step runs after this assignment.
-                submitListener.page.activity.orderData = orderSubmitResponse.getModelData();
+                submitListener.adapter.activity.orderData = orderSubmitResponse.getModelData();
                 AppContext.postDelayed(new ShowPaymentConfirmTask(OrderSubmitCallback.this), 300L);
             }
 
@@ -38,16 +38,16 @@ class OrderSubmitCallback implements Callback.CommonCallback<OrderSubmitResponse
             // Matched on the exact desc text "超过桶装数量". Confirming switches to order page index 2.
             new AlertView("提示", "采购数量大于21吨，请选择车装", null, null,
                     new String[]{"确定"},
-                    submitListener.page.activity, AlertView.Style.Alert, new AlertConfirmListener(OrderSubmitCallback.this)).show();
+                    submitListener.adapter.activity, AlertView.Style.Alert, new AlertConfirmListener(OrderSubmitCallback.this)).show();
         } else {
             // 提示订单提交失败
-            submitListener.page.activity.showError("订单提交失败，请联系管理员");
+            submitListener.adapter.activity.showError("订单提交失败，请联系管理员");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        submitListener.page.activity.showLoadFailed();
+        submitListener.adapter.activity.showLoadFailed();
     }
 
     @Override

@@ -12,36 +12,36 @@ import com.tallara.jsh.util.ToastUtil;
  * the quantity and the total price.
  */
 class QuantityClickListener implements View.OnClickListener {
-	final OrderPagerAdapter host;
+	final OrderPagerAdapter adapter;
 
-	QuantityClickListener(OrderPagerAdapter host) {
-		this.host = host;
+	QuantityClickListener(OrderPagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View view) {
 		//处理点击加号的事件
-		Integer count = Integer.valueOf(TextUtils.isEmpty(host.activity.etBucketNumbers.getText().toString()) ? "0" : host.activity.etBucketNumbers.getText().toString());
-		if(count < host.activity.goodsInfo.getRestAmt() && host.activity.rbCarUnit.isChecked()){
+		Integer count = Integer.valueOf(TextUtils.isEmpty(adapter.activity.etBucketNumbers.getText().toString()) ? "0" : adapter.activity.etBucketNumbers.getText().toString());
+		if(count < adapter.activity.goodsInfo.getRestAmt() && adapter.activity.rbCarUnit.isChecked()){
 			count++;
-			host.activity.etBucketNumbers.setText(""+count);
+			adapter.activity.etBucketNumbers.setText(""+count);
 			// The field may hold the stock's digit count plus four characters. For example, a
 			// stock of 120 gives a limit of 7.
-			int len = (host.activity.goodsInfo.getRestAmt()+"").length();
-			host.activity.etBucketNumbers.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
-			host.activity.tvBucketTotal.setText(host.activity.getString(R.string.sum_price, (host.activity.goodsInfo.getPrice() * count)));
-		}else if((count < host.activity.goodsInfo.getRestAmt()*1000) && host.activity.rbBucketUnit.isChecked()){
+			int len = (adapter.activity.goodsInfo.getRestAmt()+"").length();
+			adapter.activity.etBucketNumbers.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
+			adapter.activity.tvBucketTotal.setText(adapter.activity.getString(R.string.sum_price, (adapter.activity.goodsInfo.getPrice() * count)));
+		}else if((count < adapter.activity.goodsInfo.getRestAmt()*1000) && adapter.activity.rbBucketUnit.isChecked()){
 			// In kg mode the stock is compared in thousandths, and the count grows by 50 up to the
 			// stock. The total is price × count / 1000.
-			count = Math.min(count + 50, host.activity.goodsInfo.getRestAmt()*1000);
-			host.activity.etBucketNumbers.setText(""+count);
-			int len = (host.activity.goodsInfo.getRestAmt()+"").length();
-			host.activity.etBucketNumbers.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
-			host.activity.tvBucketTotal.setText(host.activity.getString(R.string.sum_price, (host.activity.goodsInfo.getPrice() * count/1000)));
-		}else if((count >= host.activity.goodsInfo.getRestAmt()*1000) && host.activity.rbBucketUnit.isChecked()){
+			count = Math.min(count + 50, adapter.activity.goodsInfo.getRestAmt()*1000);
+			adapter.activity.etBucketNumbers.setText(""+count);
+			int len = (adapter.activity.goodsInfo.getRestAmt()+"").length();
+			adapter.activity.etBucketNumbers.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len+4)});
+			adapter.activity.tvBucketTotal.setText(adapter.activity.getString(R.string.sum_price, (adapter.activity.goodsInfo.getPrice() * count/1000)));
+		}else if((count >= adapter.activity.goodsInfo.getRestAmt()*1000) && adapter.activity.rbBucketUnit.isChecked()){
 			// Warns when the tap finds the count already at the stock limit for the selected unit.
 			ToastUtil.show("库存不足");
-		}else if((count >= host.activity.goodsInfo.getRestAmt()) && host.activity.rbCarUnit.isChecked()){
+		}else if((count >= adapter.activity.goodsInfo.getRestAmt()) && adapter.activity.rbCarUnit.isChecked()){
 			ToastUtil.show("库存不足");
 		}
 

@@ -11,6 +11,6 @@ class ShowPaymentConfirmTask implements Runnable {
      */
     @Override
     public void run() {
-        callback.submitListener.page.activity.showPaymentConfirm();
+        callback.submitListener.adapter.activity.showPaymentConfirm();
     }
 }

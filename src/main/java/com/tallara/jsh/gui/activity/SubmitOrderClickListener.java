@@ -9,10 +9,10 @@ import com.tallara.jsh.util.ToastUtil;
 import org.xutils.x;
 
 class SubmitOrderClickListener implements View.OnClickListener {
-    final OrderPagerAdapter page;
+    final OrderPagerAdapter adapter;
 
-    SubmitOrderClickListener(OrderPagerAdapter page) {
-        this.page = page;
+    SubmitOrderClickListener(OrderPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -21,10 +21,10 @@ class SubmitOrderClickListener implements View.OnClickListener {
         String qty;
         // An empty field becomes "0" and is then rejected by the minimum check. Spaces only trim
         // to empty and hit the "请选择数量" branch.
-        if (TextUtils.isEmpty(page.activity.etBucketNumbers.getText().toString())) {
+        if (TextUtils.isEmpty(adapter.activity.etBucketNumbers.getText().toString())) {
             qty = "0";
         } else {
-            qty = page.activity.etBucketNumbers.getText().toString().trim();
+            qty = adapter.activity.etBucketNumbers.getText().toString().trim();
         }
         if (TextUtils.isEmpty(qty)) {
             ToastUtil.show("请选择数量");
@@ -36,16 +36,16 @@ class SubmitOrderClickListener implements View.OnClickListener {
         }
 
         JshParams params = new JshParams("/order/addOrder.json");
-        params.addQueryStringParameter("goodsBusinessId", "" + page.activity.goodsInfo.getId());
+        params.addQueryStringParameter("goodsBusinessId", "" + adapter.activity.goodsInfo.getId());
         params.addQueryStringParameter("goodsNum", qty);
         // 车为1，桶为0
-        if (page.activity.rbCarUnit.isChecked()) {
+        if (adapter.activity.rbCarUnit.isChecked()) {
             params.addQueryStringParameter("unit", "1");
         } else {
             params.addQueryStringParameter("unit", "0");
         }
         // The new-bucket choice sends bucket 0; anything else sends 1.
-        if (page.activity.rbNewBucket.isChecked()) {
+        if (adapter.activity.rbNewBucket.isChecked()) {
             params.addQueryStringParameter("bucket", "0");
         } else {
             params.addQueryStringParameter("bucket", "1");
@@ -53,11 +53,11 @@ class SubmitOrderClickListener implements View.OnClickListener {
 
         // container is always sent as "1".
         params.addQueryStringParameter("container", "1");
-        params.addHeader("token", page.activity.token);
+        params.addHeader("token", adapter.activity.token);
 
         // The loading view is shown before the request; OrderSubmitCallback dismisses it on
         // success.
-        page.activity.showLoading();
+        adapter.activity.showLoading();
         x.http().get(params, new OrderSubmitCallback(this));
     }
 }

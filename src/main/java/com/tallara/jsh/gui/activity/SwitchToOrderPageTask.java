@@ -17,6 +17,6 @@ class SwitchToOrderPageTask implements Runnable {
         Intent intent = new Intent();
         intent.setAction("com.tallara.business.SWITCH_PAGE_ACTION");
         intent.putExtra("order_page_index", 2);
-        confirmListener.callback.submitListener.page.activity.sendBroadcast(intent);
+        confirmListener.callback.submitListener.adapter.activity.sendBroadcast(intent);
     }
 }
