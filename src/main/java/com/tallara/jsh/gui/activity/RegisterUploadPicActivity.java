@@ -84,7 +84,7 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
     /**
      * 上传进度控件
      */
-    SVProgressHUD progressHud;
+    SVProgressHUD uploadProgressHud;
     /**
      * 上传进度比
      */
@@ -106,7 +106,7 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
 
         x.view().inject(this);
 
-        progressHud = new SVProgressHUD(this);
+        uploadProgressHud = new SVProgressHUD(this);
     }
 
     @Override
@@ -327,14 +327,14 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
     public void hideProgress() {
 
         // Guarded so it can be called even if the HUD was never shown.
-        if (progressHud != null && progressHud.isShowing()) {
-            progressHud.dismissImmediately();
+        if (uploadProgressHud != null && uploadProgressHud.isShowing()) {
+            uploadProgressHud.dismissImmediately();
         }
     }
 
     public void showProgress() {
 
-        progressHud.show();
+        uploadProgressHud.show();
     }
 
     public void showProgressWithPercent() {
@@ -342,9 +342,9 @@ public class RegisterUploadPicActivity extends BaseActivity implements OnItemCli
         // Reset before each upload so the HUD does not start at the previous percentage.
         uploadProgress = 0;
 
-        progressHud.getProgressBar().setProgress(uploadProgress);
+        uploadProgressHud.getProgressBar().setProgress(uploadProgress);
 
-        progressHud.showWithProgress("进度 " + uploadProgress + "%", SVProgressHUD.SVProgressHUDMaskType.Black);
+        uploadProgressHud.showWithProgress("进度 " + uploadProgress + "%", SVProgressHUD.SVProgressHUDMaskType.Black);
     }
 
     // 申请读写SD卡权限

@@ -71,7 +71,7 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
      */
     private String compressImagePath;
 
-    SVProgressHUD progressHud;
+    SVProgressHUD uploadProgressHud;
     int progress;
     boolean uploadSucceeded;
 
@@ -201,7 +201,7 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
         // Must run before any @ViewInject field is used, or headerTitle is still null.
         org.xutils.x.view().inject(this);
         headerTitle.setText("上传公司资质");
-        progressHud = new SVProgressHUD(this);
+        uploadProgressHud = new SVProgressHUD(this);
     }
 
     @Override
@@ -234,8 +234,8 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
      * Safe to call before initView or when the HUD is already hidden.
      */
     public void dismissProgress() {
-        if (progressHud != null && progressHud.isShowing()) {
-            progressHud.dismissImmediately();
+        if (uploadProgressHud != null && uploadProgressHud.isShowing()) {
+            uploadProgressHud.dismissImmediately();
         }
     }
 
@@ -243,7 +243,7 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
      * Assumes initView has created the HUD.
      */
     public void showProgress() {
-        progressHud.show();
+        uploadProgressHud.show();
     }
 
     /**
@@ -251,8 +251,8 @@ public class TestUploadPicActivity extends BaseActivity implements OnItemClickLi
      */
     public void showProgressWithPercent() {
         progress = 0;
-        progressHud.getProgressBar().setProgress(progress);
-        progressHud.showWithProgress("进度 " + progress + "%", SVProgressHUD.SVProgressHUDMaskType.Black);
+        uploadProgressHud.getProgressBar().setProgress(progress);
+        uploadProgressHud.showWithProgress("进度 " + progress + "%", SVProgressHUD.SVProgressHUDMaskType.Black);
     }
 
 

@@ -44,10 +44,10 @@ class UploadProgressCallback implements Callback.ProgressCallback<String> {
         activity.uploadProgress = (int) (100 * current / total);
         LogUtil.debug("已上传 " + activity.uploadProgress + "% ");
         // Once the bar reaches its maximum, later updates are ignored.
-        if (activity.progressHud.getProgressBar().getMax()
-                != activity.progressHud.getProgressBar().getProgress()) {
-            activity.progressHud.getProgressBar().setProgress(activity.uploadProgress);
-            activity.progressHud.setText("已上传 " + activity.uploadProgress + "%");
+        if (activity.uploadProgressHud.getProgressBar().getMax()
+                != activity.uploadProgressHud.getProgressBar().getProgress()) {
+            activity.uploadProgressHud.getProgressBar().setProgress(activity.uploadProgress);
+            activity.uploadProgressHud.setText("已上传 " + activity.uploadProgress + "%");
         }
     }
 

@@ -75,9 +75,9 @@ class UploadProgressCallback2 implements Callback.ProgressCallback<String> {
         activity.progress = (int) (current * 100 / total);
         LogUtil.debug("已上传 " + activity.progress + "% ");
         // Once the bar is at its max, later updates are skipped.
-        if (activity.progressHud.getProgressBar().getMax() != activity.progressHud.getProgressBar().getProgress()) {
-            activity.progressHud.getProgressBar().setProgress(activity.progress);
-            activity.progressHud.setText("已上传 " + activity.progress + "%");
+        if (activity.uploadProgressHud.getProgressBar().getMax() != activity.uploadProgressHud.getProgressBar().getProgress()) {
+            activity.uploadProgressHud.getProgressBar().setProgress(activity.progress);
+            activity.uploadProgressHud.setText("已上传 " + activity.progress + "%");
         }
     }
 
